@@ -1,0 +1,23 @@
+// Replacement for the ShapeView library (com.hjq.shape), written from this app's callers only.
+package com.hjq.shape.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.hjq.shape.ShapeAttrs;
+
+/** A {@link AppCompatEditText} whose background may come from the shape_* attributes (see {@link ShapeAttrs}). */
+public class ShapeEditText extends AppCompatEditText {
+    public ShapeEditText(Context context) { super(context); }
+
+    public ShapeEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        ShapeAttrs.apply(this, attrs);
+    }
+
+    public ShapeEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        ShapeAttrs.apply(this, attrs);
+    }
+}
