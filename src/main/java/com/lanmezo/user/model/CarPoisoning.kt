@@ -1,13 +1,12 @@
 package com.lanmezo.user.model
 
-import com.alibaba.fastjson.annotation.JSONCreator
 
 /**
  * Fastjson builds this through the constructor, and every field defaults to null, so absent keys
  * stay null. The setter renames keep the "is" prefix, which Kotlin would otherwise drop for "is"
  * properties.
  */
-data class CarPoisoning @JSONCreator constructor(
+data class CarPoisoning constructor(
     var airConditioningOrHeatingOpenOrClose: String? = null, //空调或采暖是否开启
     var garageCondition: String? = null, //当地车库情况信息
     var haveFuel: String? = null, //是否有汽油

@@ -1,13 +1,11 @@
 package com.lanmezo.user.model
 
-import com.alibaba.fastjson.annotation.JSONCreator
-
 /**
  * Every field defaults to null, so a payload missing any key still builds. The setter is renamed
  * setIsOperation because Kotlin would otherwise name it setOperation for an "is"-prefixed
  * property.
  */
-data class HospitalVisitsPayloadBean @JSONCreator constructor(
+data class HospitalVisitsPayloadBean constructor(
     /**
      *  主治医生
      */

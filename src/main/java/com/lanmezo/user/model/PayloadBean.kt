@@ -1,12 +1,10 @@
 package com.lanmezo.user.model
 
-import com.alibaba.fastjson.annotation.JSONCreator
-
 /**
  * Fastjson builds instances through this constructor. Every section defaults to null, so any
  * section absent from the JSON stays null.
  */
-data class PayloadBean @JSONCreator constructor(
+data class PayloadBean constructor(
         var basic: PayloadBeanBasicModel? = null,
         var commercialInsurance:PayloadBeanCommercialInsuranceModel? = null,
         var security:PayloadBeanSecurityModel? = null,

@@ -1,12 +1,10 @@
 package com.lanmezo.user.model
 
-import com.alibaba.fastjson.annotation.JSONCreator
-
 /**
  * Every field, even occurrenceTime and proportion, is a raw nullable String. Keys absent from the
  * JSON stay null.
  */
-data class PayloadBeanAccidentModel @JSONCreator constructor(
+data class PayloadBeanAccidentModel constructor(
         var police: String? = null,
         var processingResults: String? = null,
         var proportion: String? = null,

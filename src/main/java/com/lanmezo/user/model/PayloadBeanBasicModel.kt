@@ -1,12 +1,10 @@
 package com.lanmezo.user.model
 
-import com.alibaba.fastjson.annotation.JSONCreator
-
 /**
  * Fastjson builds instances through this constructor, and any key missing from the JSON leaves its
  * field null instead of failing.
  */
-data class PayloadBeanBasicModel @JSONCreator constructor(
+data class PayloadBeanBasicModel constructor(
         //被保险人关系
         var insuredPersonRelation: String? = null,
         //用药信息

@@ -1,11 +1,9 @@
 package com.lanmezo.user.model
 
-import com.alibaba.fastjson.annotation.JSONCreator
-
 /**
  * Fastjson fills this through the constructor, and startTime and endTime stay unparsed strings.
  */
-data class PayloadBeanExperiencesModel @JSONCreator constructor(
+data class PayloadBeanExperiencesModel constructor(
         var witness: String? = null,
         var postName: String? = null,
         var phonenumber: String? = null,

@@ -4,10 +4,10 @@ import com.alibaba.fastjson.annotation.JSONCreator
 import com.lanmezo.user.ui.fragment.task.interview.LifeTrajectoryFragment
 
 /**
- * Fastjson builds this through the annotated constructor; any field missing from the JSON keeps
+ * Fastjson builds this through the primary constructor; any field missing from the JSON keeps
  * its null default.
  */
-data class PayloadBeanTrajectoryModel @JSONCreator constructor(
+data class PayloadBeanTrajectoryModel constructor(
     var experiences: List<LifeTrajectoryFragment.DataInfo>? = null,
     var address:String? = null,
     var addressItem: String? = null,

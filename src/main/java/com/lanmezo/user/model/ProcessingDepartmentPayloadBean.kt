@@ -1,8 +1,6 @@
 package com.lanmezo.user.model
 
-import com.alibaba.fastjson.annotation.JSONCreator
-
-data class ProcessingDepartmentPayloadBean @JSONCreator constructor(
+data class ProcessingDepartmentPayloadBean constructor(
     /**
      * 事故经过
      */

@@ -1,9 +1,8 @@
 package com.lanmezo.user.model
 
-import com.alibaba.fastjson.annotation.JSONCreator
 
 //室内中毒情况表参数
-data class RoomPoisoning @JSONCreator constructor(
+data class RoomPoisoning constructor(
     var activitiesOfTheDay: String? = null,// 当日活动情况（如吸烟，烧香，酗酒）
     var airConditionerTurnedOnOrOff: String? = null,//空调机开关状态
     var conditionAndWear: String? = null,//	尸体情况及衣着

@@ -1,13 +1,12 @@
 package com.lanmezo.user.model
 
-import com.alibaba.fastjson.annotation.JSONCreator
 
 /**
- * Fastjson builds this through the annotated constructor, and every field defaults to null when
+ * Fastjson builds this through the primary constructor, and every field defaults to null when
  * its key is absent. The isAlarm and isFirstAid setters are renamed because Kotlin would otherwise
  * call them setAlarm and setFirstAid.
  */
-data class SiteInvestigationBasic @JSONCreator constructor(
+data class SiteInvestigationBasic constructor(
     var accidentProcess: String? = null, //事故过程与抢救情况
     var accidentType: String? = null, //意外类型
     var address: String? = null, //失事地点 简单地址

@@ -1,12 +1,11 @@
 package com.lanmezo.user.model
 
-import com.alibaba.fastjson.annotation.JSONCreator
 
 /**
- * Both nested objects default to empty instances rather than null.
+ * Both nested objects default to empty instances; a payload without one parses it as null.
  */
-data class SiteInvestigationCarbonMonoxidePoisoning @JSONCreator constructor(
-    var carPoisoning: CarPoisoning = CarPoisoning(), //车中
+data class SiteInvestigationCarbonMonoxidePoisoning constructor(
+    var carPoisoning: CarPoisoning? = CarPoisoning(), //车中
     var poisoningType: String? = null, //中毒类型
-    var roomPoisoning: RoomPoisoning = RoomPoisoning() //室内中毒
+    var roomPoisoning: RoomPoisoning? = RoomPoisoning() //室内中毒
 )

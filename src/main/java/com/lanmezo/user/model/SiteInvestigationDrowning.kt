@@ -1,11 +1,10 @@
 package com.lanmezo.user.model
 
-import com.alibaba.fastjson.annotation.JSONCreator
 
 /**
  * 现场勘查
  **/
-data class SiteInvestigationDrowning@JSONCreator constructor(
+data class SiteInvestigationDrowning constructor(
         /** 船速 */
         var boatSpeed:String?=null,
         /** 遇难人员的死因 */
@@ -55,4 +54,12 @@ data class SiteInvestigationDrowning@JSONCreator constructor(
         var vesselInformation:String?=null,
         /** 目击描述 */
         var witnessDescription:String?=null
-)
+) {
+    // FSNearDrowningFragment reads these answers in call form (drowning?.isAbleToSwim()); the JVM
+    // names keep these apart from the property getters.
+    @JvmName("readIsIdentification") fun isIdentification() = isIdentification
+    @JvmName("readIsAbleToSwim") fun isAbleToSwim() = isAbleToSwim
+    @JvmName("readIsEquipmentRunningNormally") fun isEquipmentRunningNormally() = isEquipmentRunningNormally
+    @JvmName("readIsFamiliarizeYourselfWithTheBoat") fun isFamiliarizeYourselfWithTheBoat() = isFamiliarizeYourselfWithTheBoat
+    @JvmName("readIsDeckIsSmooth") fun isDeckIsSmooth() = isDeckIsSmooth
+}

@@ -1,8 +1,7 @@
 package com.lanmezo.user.model
 
-import com.alibaba.fastjson.annotation.JSONCreator
 
-data class SiteInvestigationFallingHeight @JSONCreator constructor(
+data class SiteInvestigationFallingHeight constructor(
 
         var causesAndActivity: String? = null,
         var clothing: String? = null,

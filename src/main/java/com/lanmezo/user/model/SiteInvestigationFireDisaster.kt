@@ -1,13 +1,12 @@
 package com.lanmezo.user.model
 
-import com.alibaba.fastjson.annotation.JSONCreator
 
 /**
  * Fastjson builds instances through this constructor; absent keys stay null. Kotlin would name
  * setters of "is" properties without "is" (setUse), so JvmName keeps setIsUse-style names. Yes/no
  * answers are also held as strings.
  */
-data class SiteInvestigationFireDisaster @JSONCreator constructor(
+data class SiteInvestigationFireDisaster constructor(
     var alarmAndArrivalTime: String? = null,    //报警和到达时间
     var casualtyInformation: String? = null,    //人员伤亡信息
     var causeOfDeath: String? = null,        //死因

@@ -1,13 +1,12 @@
 package com.lanmezo.user.model
 
-import com.alibaba.fastjson.annotation.JSONCreator
 
 /**
  * @Description 普通事故
  *
  */
 
-data class SiteInvestigationOrdinaryAccidents @JSONCreator constructor(
+data class SiteInvestigationOrdinaryAccidents constructor(
     var accidentCause: String? = null, //事故原因
     var attendanceRecords: String? = null,//是否有出勤记录
     var attnAddress: String? = null,//出勤地点

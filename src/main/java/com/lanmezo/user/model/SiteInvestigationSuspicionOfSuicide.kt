@@ -1,13 +1,12 @@
 package com.lanmezo.user.model
 
-import com.alibaba.fastjson.annotation.JSONCreator
 
 /**
- * Fastjson builds this through the annotated constructor, and every field defaults to null, so
+ * Fastjson builds this through the primary constructor, and every field defaults to null, so
  * absent keys stay null. The two setter renames matter because Kotlin would otherwise name the
  * setters setFamiliarHere and setSeenAPsychiatrist, dropping the "is".
  */
-data class SiteInvestigationSuspicionOfSuicide @JSONCreator constructor(
+data class SiteInvestigationSuspicionOfSuicide constructor(
         var abruptChangesInTheHomeEnvironment: String? = null,//家庭环境突变情况
         var causeAndStatusOfDeath: String? = null,
         var confirmTheCauseOfDeath: String? = null,

@@ -1,8 +1,7 @@
 package com.lanmezo.user.model
 
-import com.alibaba.fastjson.annotation.JSONCreator
 
-data class SiteInvestigationTrafficAccidents @JSONCreator constructor(
+data class SiteInvestigationTrafficAccidents constructor(
     var address: String? = null,
     var causesOfGoingOut: String? = null,
     var destination: String? = null,

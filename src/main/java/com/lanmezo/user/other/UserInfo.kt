@@ -22,7 +22,7 @@ object UserInfo {
         val type = object : TypeToken<List<String>>() {}.type
         searchHistory = MMKV.defaultMMKV().decodeString("searchHistory")
         // Read from MMKV on every call, not from the cached field.
-        return Gson().fromJson(searchHistory, type)
+        return Gson().fromJson(searchHistory, type) ?: emptyList()
     }
 
     fun setSearchHistoryList(searchHistoryList:List<String>) {
@@ -122,3 +122,13 @@ object UserInfo {
         MMKV.defaultMMKV().encode("claimsman", this.claimsman)
     }
 }
+
+/** 属性写法的读写：读取时同 getUser()，赋值时同 setUser() 并保存 */
+var UserInfo.user: User
+    get() = getUser()
+    set(value) = setUser(value)
+
+/** 属性写法的读写：读取时同 getSurveyApplyInfo()，赋值时同 setSurveyApplyInfo() 并保存 */
+var UserInfo.surveyApplyInfo: SurveyApplyBean?
+    get() = getSurveyApplyInfo()
+    set(value) = setSurveyApplyInfo(value)

@@ -100,7 +100,16 @@ class TitleEditTextLayoutView  @JvmOverloads constructor(
 
     fun getContent() = edContent.text.toString()
 
-    fun setContent(content: String) = edContent.setText(content)
+    fun setContent(content: String?) = edContent.setText(content ?: "")
+
+    // Read through a Java call, so the type is a platform String: callers both assign nullable
+    // values and read it as non-null, as they would with a Java widget.
+    var content
+        @JvmName("contentValue") get() = java.util.Objects.toString(getContent())
+        @JvmName("contentValue") set(value) { setContent(value) }
+
+    val contentAndCheckData: Boolean
+        @JvmName("contentChecked") get() = getContentAndCheckData()
 
     fun setViewEnabled(enable: Boolean){
         tvTitle.isEnabled = enable

@@ -22,7 +22,7 @@ class TitleExpandLayoutView @JvmOverloads constructor(
     private lateinit var titleText :String
     private var expand = false
     private var showCheck = false
-    private var check = false
+    private var checkAttr = false
 
     /**
      * Without attrs nothing is inflated, and cb and ivExpand remain uninitialised.
@@ -39,7 +39,7 @@ class TitleExpandLayoutView @JvmOverloads constructor(
         titleText = typedArray.getString(R.styleable.TitleExpandLayoutView_titleText) ?: ""
         expand =  typedArray.getBoolean(R.styleable.TitleExpandLayoutView_expand, false)
         showCheck =  typedArray.getBoolean(R.styleable.TitleExpandLayoutView_showCheck, false)
-        check =  typedArray.getBoolean(R.styleable.TitleExpandLayoutView_check, false)
+        checkAttr =  typedArray.getBoolean(R.styleable.TitleExpandLayoutView_check, false)
         typedArray.recycle()
     }
 
@@ -52,7 +52,7 @@ class TitleExpandLayoutView @JvmOverloads constructor(
         tvTitle.text = titleText
         // This is set before the listener is attached, so the initial value never reaches
         // onCheckChanged.
-        cb.isChecked = check
+        cb.isChecked = checkAttr
 
         // Fires for user taps and also for setCheck calls that change the state.
         cb.setOnCheckedChangeListener { _, isChecked ->
@@ -100,6 +100,10 @@ class TitleExpandLayoutView @JvmOverloads constructor(
     /**
      * Only updates the icon; unlike a row click it does not call onExpanded.
      */
+    var check: Boolean
+        @JvmName("checkValue") get() = getCheck()
+        @JvmName("checkValue") set(value) = setCheck(value)
+
     fun setExpand(b: Boolean){
         expand = b
         ivExpand.setImageResource(

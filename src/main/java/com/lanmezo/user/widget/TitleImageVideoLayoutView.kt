@@ -131,7 +131,7 @@ class TitleImageVideoLayoutView @JvmOverloads constructor(
                 dateList.removeAt(position)
                 // A full grid has no placeholder. After a delete frees a slot, one is appended
                 // again. Example: maxCount 3 with 3 items gives 2 items plus a placeholder.
-                if (list[list.size - 1].id != -1L) {
+                if (list.isEmpty() || list[list.size - 1].id != -1L) {
                     val media = LocalMedia()
                     media.id = -1L
                     list.add(media)
@@ -288,9 +288,11 @@ class TitleImageVideoLayoutView @JvmOverloads constructor(
     }
 
     fun showDialog() {
-        // The wait dialog appears only after 300 ms. It is built once and reused, and shown only
-        // if it is not already visible.
+        // The wait dialog appears only after 300 ms (unless hideDialog came first). It is built once
+        // and reused, and shown only if it is not already visible.
+        waitPending = true
         postDelayed({
+            if (!waitPending) return@postDelayed
             if (dialog == null) {
                 dialog = WaitDialog.Builder(context)
                     .setCancelable(false)
@@ -302,7 +304,10 @@ class TitleImageVideoLayoutView @JvmOverloads constructor(
         }, 300)
     }
 
+    private var waitPending = false
+
     fun hideDialog() {
+        waitPending = false
         if (dialog != null) {
             dialog!!.dismiss()
         }
@@ -327,7 +332,8 @@ class TitleImageVideoLayoutView @JvmOverloads constructor(
     /**
      * Public entry for preset media. It assumes the last entry of list is the placeholder.
      */
-    fun setData(result: ArrayList<LocalMedia>) {
+    fun setData(result: ArrayList<LocalMedia>?) {
+        if (result == null) return
         list.removeAt(list.size - 1);
         dateList.addAll(result);
         list.addAll(result)
@@ -434,6 +440,13 @@ class TitleImageVideoLayoutView @JvmOverloads constructor(
         adapter.notifyDataSetChanged()
         edText.setText("")
     }
+
+    val contentAndCheckData: Boolean
+        @JvmName("contentChecked") get() = getContentAndCheckData()
+    val editTextAndCheck: Boolean
+        @JvmName("editTextChecked") get() = getEditTextAndCheck()
+    val dataList: ArrayList<LocalMedia>
+        @JvmName("dataListValue") get() = getDataList()
 
     fun getEditText(): String {
         return edText.text.toString()

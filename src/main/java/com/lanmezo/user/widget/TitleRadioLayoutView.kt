@@ -60,12 +60,17 @@ class TitleRadioLayoutView @JvmOverloads constructor(
     }
 
     private var listener: Listener? = null
-    private var checkPos = 0
+    // Callers assign checkPos = n; once the layout exists that selects like setCheckPos(n).
+    var checkPos = 0
+        set(value) { field = value; if (this::rg.isInitialized) setCheckPos(value) }
     private var ed3Line = 0
     private var ed1Input = 0
     private var ed2Input = 0
     var type = 0
         private set
+
+    @JvmName("typeValue")
+    fun getType() = type
 
     init {
         // The layout is only built when the view comes from XML. Without attributes, every
@@ -165,7 +170,7 @@ class TitleRadioLayoutView @JvmOverloads constructor(
         edText2.setInputType(ed2Input)
 
         tvTitle4.text = ed3TvTitleText
-        edText3.lines = ed3Line
+        edText3.setLines(ed3Line)
 
         if (showLlEd1)
             llEd1.visibility = View.VISIBLE
@@ -272,31 +277,31 @@ class TitleRadioLayoutView @JvmOverloads constructor(
     }
 
     fun getText1CheckData(): Boolean {
-        if (showLlEd1) {
+        if (llEd1.visibility == View.VISIBLE) {
             if (TextUtils.isEmpty(edText1.text.toString())) {
                 ToastUtils.show("请输入" + tvTitle2.text)
+                return true
             }
-            return true
         }
         return false
     }
 
     fun getText2CheckData(): Boolean {
-        if (showLlEd2) {
+        if (llEd2.visibility == View.VISIBLE) {
             if (TextUtils.isEmpty(edText2.text.toString())) {
                 ToastUtils.show("请输入" + tvTitle3.text)
+                return true
             }
-            return true
         }
         return false
     }
 
     fun getText3CheckData(): Boolean {
-        if (showLlEd3) {
+        if (llEd3.visibility == View.VISIBLE) {
             if (TextUtils.isEmpty(edText3.text.toString())) {
                 ToastUtils.show("请输入" + tvTitle4.text)
+                return true
             }
-            return true
         }
         return false
     }
@@ -325,6 +330,14 @@ class TitleRadioLayoutView @JvmOverloads constructor(
     fun setContentText3(value: String?) {
         edText3.setText(value)
     }
+
+    // Property forms of the getters above, for callers that read them as properties.
+    val content: String @JvmName("contentValue") get() = getContent()
+    val contentAndCheckData: Boolean @JvmName("contentChecked") get() = getContentAndCheckData()
+    val text1CheckData: Boolean @JvmName("text1Checked") get() = getText1CheckData()
+    val text2CheckData: Boolean @JvmName("text2Checked") get() = getText2CheckData()
+    val contentText1: String @JvmName("contentText1Value") get() = getContentText1()
+    val contentText2: String @JvmName("contentText2Value") get() = getContentText2()
 
     /**
      * The !! cannot fail here. type leaves -1 only through the radio listener, and that listener

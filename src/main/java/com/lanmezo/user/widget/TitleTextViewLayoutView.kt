@@ -101,6 +101,15 @@ class TitleTextViewLayoutView @JvmOverloads constructor(
         tvContent.text = content
     }
 
+    // Read through a Java call, so the type is a platform String: callers both assign nullable
+    // values and read it as non-null, as they would with a Java widget.
+    var content
+        @JvmName("contentValue") get() = java.util.Objects.toString(getContent())
+        @JvmName("contentValue") set(value) { setContent(value) }
+
+    @JvmName("checkContent")
+    fun getContentAndCheckData() = contentAndCheckData
+
     fun setListener(listener: OnClickListener) {
         this.listener = listener
     }

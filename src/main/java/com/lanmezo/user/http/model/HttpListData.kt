@@ -78,3 +78,7 @@ class HttpListData<T> {
         return rows
     }
 }
+
+/** 属性写法的集合数据，同 getItems() */
+val <T> HttpListData<T>.items: List<T>?
+    get() = getItems()

@@ -95,7 +95,7 @@ class DoTaskActivity : AppActivity(), TabAdapter.OnTabListener, ViewPager.OnPage
         const val CAR_INSURANCE_GOODS = 15   //车险-财产调查
         const val CAR_INSURANCE_PEOPLE = 16   //车险-人伤调查
 
-        fun start(context: Context, type: Int) {
+        fun start(context: Context, type: String) {
             val intent = Intent(context, DoTaskActivity::class.java)
             intent.putExtra(TYPE, type)
             context.startActivity(intent)

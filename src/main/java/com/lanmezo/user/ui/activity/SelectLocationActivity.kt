@@ -52,7 +52,8 @@ class SelectLocationActivity : AppActivity() {
     private val tvSearch: ShapeTextView? by lazy { findViewById(R.id.tvSearch) }
     private lateinit var mBaiduMap: BaiduMap
     private var getAreaCode = false
-    var selectedPosition = 0
+    private var selectedPosition = 0
+    fun getSelectedPosition() = selectedPosition
     lateinit var addressAdapter: SelectLocationAddressAdapter
     private lateinit var mCoder: GeoCoder
     private var theCityName: String = "北京" //默认定位地点
@@ -63,7 +64,8 @@ class SelectLocationActivity : AppActivity() {
     private var mSuggestionSearch: SuggestionSearch? = null
     private val allAddressList: ArrayList<PoiInfo> = ArrayList()
     val addressList: ArrayList<PoiInfo> = arrayListOf()
-    lateinit var latLng: LatLng
+    private lateinit var latLng: LatLng
+    fun getLatLng() = latLng
     override fun getLayoutId(): Int {
         return R.layout.activity_select_location
     }

@@ -178,7 +178,7 @@ class TaskListAdapter(mContext: Context) :
                 "PASS" -> {
                     tvTaskFinish?.text = ("通过")
                 }
-                "SUMBIT_APPLY" -> {
+                "SUBMIT_APPLY" -> {
                     tvTaskFinish?.text = ("任务提交申请中")
                 }
                 "ACCEPT" -> {

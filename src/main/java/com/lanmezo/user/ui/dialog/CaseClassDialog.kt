@@ -17,7 +17,7 @@ import com.lanmezo.user.ui.adapter.ClassAdapter
 
 class CaseClassDialog {
     interface OnListener {
-        fun onCaseConFirm(caseTypeDictData: String, confirmList: List<DictTypeBean>?)
+        fun onCaseConFirm(caseTypeDictData: String?, confirmList: MutableList<DictTypeBean>?)
     }
 
     /**
@@ -89,7 +89,7 @@ class CaseClassDialog {
                     }
                     // Passes the whole list, unchecked items included, so the caller keeps the
                     // check state for the next opening.
-                    listener?.onCaseConFirm(caseTypeDictDataSb.toString(),dictTypeBeanList)
+                    listener?.onCaseConFirm(caseTypeDictDataSb.toString(),dictTypeBeanList as MutableList<DictTypeBean>?)
                     dismiss()
                 }
             }

@@ -83,10 +83,10 @@ class InsuranceClassDialog {
             }
         }
 
-        fun setData(beanList: MutableList<DictTypeBean> ?): Builder {
+        fun setData(beanList: List<DictTypeBean> ?): Builder {
             // Only the reference is stored, so item clicks and reset change the same beans the
             // caller passed in.
-            dictTypeBeanList = beanList
+            dictTypeBeanList = beanList as MutableList<DictTypeBean>?
             adapter?.setData(dictTypeBeanList)
             return this
         }
@@ -111,6 +111,6 @@ class InsuranceClassDialog {
         /**
          * 点击确定
          */
-         fun onInsuranceConFirm(insuranceTypeDictData: String, confirmList: MutableList<DictTypeBean>?)
+         fun onInsuranceConFirm(insuranceTypeDictData: String?, confirmList: MutableList<DictTypeBean>?)
     }
 }

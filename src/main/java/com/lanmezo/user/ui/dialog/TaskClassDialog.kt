@@ -21,7 +21,7 @@ import com.lanmezo.user.ui.adapter.ClassAdapter
  */
 class TaskClassDialog {
     interface OnListener {
-        fun onTaskConFirm(incidentTaskTypeDictData: String?, confirmList: List<DictTypeBean>?)
+        fun onTaskConFirm(incidentTaskTypeDictData: String?, confirmList: MutableList<DictTypeBean>?)
     }
 
     /**
@@ -86,14 +86,14 @@ class TaskClassDialog {
                     if (listener != null) {
                         // This passes the whole list, not just the checked items, so the receiver
                         // must read isCheck itself.
-                        listener!!.onTaskConFirm(mSelectMin.toString(), dictTypeBeanList)
+                        listener!!.onTaskConFirm(mSelectMin.toString(), dictTypeBeanList as MutableList<DictTypeBean>?)
                     }
                     dismiss()
                 }
                 R.id.tvReset -> {
                     for (item in dictTypeBeanList!!) {
                         // Reset only clears the checks and keeps the dialog open.
-                        item.setCheck(false)
+                        item.isCheck = false
                     }
                     adapter.setData(dictTypeBeanList)
                 }

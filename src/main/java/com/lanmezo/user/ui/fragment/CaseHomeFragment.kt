@@ -32,6 +32,7 @@ import com.lanmezo.user.http.api.IncidentTaskListApi
 import com.lanmezo.user.http.api.TaskNumApi
 import com.lanmezo.user.http.model.HttpData
 import com.lanmezo.user.http.model.HttpListData
+import com.lanmezo.user.http.model.items
 import com.lanmezo.user.model.DictTypeBean
 import com.lanmezo.user.model.FindSurveyBean
 import com.lanmezo.user.other.LocaltionInfo

@@ -44,6 +44,7 @@ import com.lanmezo.user.http.api.GetConsultNewsApi
 import com.lanmezo.user.http.api.MyCompanyApi
 import com.lanmezo.user.http.model.HttpData
 import com.lanmezo.user.http.model.HttpListData
+import com.lanmezo.user.http.model.items
 import com.lanmezo.user.http.video.ExoPlayerEngine
 import com.lanmezo.user.model.CompanyBean
 import com.lanmezo.user.model.ConsultNewsBean
@@ -51,6 +52,7 @@ import com.lanmezo.user.model.EnviromentBean
 import com.lanmezo.user.model.ExcellentBean
 import com.lanmezo.user.other.LocaltionInfo
 import com.lanmezo.user.other.UserInfo
+import com.lanmezo.user.other.surveyApplyInfo
 import com.lanmezo.user.ui.activity.HomeActivity
 import com.lanmezo.user.ui.activity.SelectLocationActivity
 import com.lanmezo.user.ui.activity.company.ExcellentCaseActivity
@@ -207,7 +209,7 @@ class HomeFragment : TitleBarFragment<HomeActivity>(), OnBannerListener<Excellen
             override fun onSucceed(data: HttpListData<ExcellentBean>) {
                 // A null items list leaves bannerAdapter null, and the banner then gets no adapter
                 // or click listener.
-                bannerAdapter = data.items?.let { OutstandingCaseAdapter(it) }
+                bannerAdapter = data.items?.let { OutstandingCaseAdapter(it.toMutableList()) }
                 if (bannerAdapter != null) {
                     banner?.setAdapter(bannerAdapter!!)
                     bannerAdapter?.setOnBannerListener(this@HomeFragment)

@@ -107,7 +107,7 @@ class MeFragment : AppFragment<HomeActivity>(), BaseActivity.OnActivityCallback 
                     if (dict != null) {
                         // Only the first entry of the "consultation_call" dictionary is used; it
                         // becomes the number dialled from tvConsultNew.
-                        tvPhone?.text=dict[0].getDictValue()
+                        tvPhone?.text=dict[0].dictValue
                     }
                 }
             })

@@ -136,9 +136,9 @@ class ExperienceUpdateActivity : AppActivity() {
         val startTime = tvStartTime?.text.toString()
         val endTime = tvEndTime?.text.toString()
 
-        // A null from contentAndCheckData aborts the save without a toast here.
-        if (llUnit?.contentAndCheckData == null) return
-        if (llPost?.contentAndCheckData == null) return
+        // true (the field is empty; the widget shows a toast) or null (no such view) aborts the save.
+        if (llUnit?.contentAndCheckData != false) return
+        if (llPost?.contentAndCheckData != false) return
         if (TextUtils.isEmpty(startTime)) {
             ToastUtils.show("请选择开始时间")
             return
@@ -148,8 +148,8 @@ class ExperienceUpdateActivity : AppActivity() {
             return
         }
 
-        if (llCertifier?.contentAndCheckData == null) return
-        if (llPhone?.contentAndCheckData == null) return
+        if (llCertifier?.contentAndCheckData != false) return
+        if (llPhone?.contentAndCheckData != false) return
 
         val info = LifeTrajectoryFragment.DataInfo(
             llUnit?.content,

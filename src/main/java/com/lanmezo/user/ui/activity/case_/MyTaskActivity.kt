@@ -83,7 +83,7 @@ class MyTaskActivity : AppActivity(), ViewPager.OnPageChangeListener, TabAdapter
         }
     }
 
-    override fun onTabSelected(recyclerView: RecyclerView?, position: Int):Boolean {
+    override fun onTabSelected(recyclerView: RecyclerView, position: Int):Boolean {
         // A tab position maps directly to a page index because both lists were filled in the same
         // order.
         viewPager?.setCurrentItem(position)

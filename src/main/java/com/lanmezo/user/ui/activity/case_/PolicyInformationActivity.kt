@@ -143,8 +143,8 @@ class PolicyInformationActivity : AppActivity() {
     private fun checkAndBack() {
         val t1 = tvStartTime?.text.toString()
         val t2 = tvEndTime?.text.toString()
-        if (!teWarrantyNumber?.getContentAndCheckData()!! && !teInsuredType?.getContentAndCheckData()!! &&
-            !teInsuredAmount?.getContentAndCheckData()!!
+        if (teWarrantyNumber?.getContentAndCheckData()!! || teInsuredType?.getContentAndCheckData()!! ||
+            teInsuredAmount?.getContentAndCheckData()!!
         ) {
             return
         }

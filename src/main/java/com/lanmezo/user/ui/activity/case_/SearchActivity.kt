@@ -55,7 +55,7 @@ class SearchActivity : AppActivity(), SearchTagFlowLayout.OnTagClickListener {
     override fun onResume() {
         super.onResume()
         if (UserInfo.getSearchHistoryList() != null) {
-            historyList = UserInfo.getSearchHistoryList()!!
+            historyList = UserInfo.getSearchHistoryList()!!.toMutableList()
             if (historyList.size > 0) {
                 searchHistoryAdapter?.setData(historyList)
                 searchHistoryAdapter?.notifyDataChanged()

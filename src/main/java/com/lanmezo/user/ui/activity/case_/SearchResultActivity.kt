@@ -89,8 +89,8 @@ class SearchResultActivity : AppActivity(), OnRefreshLoadMoreListener,
                         } else {
                             refreshLayout?.finishLoadMore()
                             adapter!!.addData(data.getItems())
-                            adapter?.setLastPage(data.isLastPage())
-                            refreshLayout?.setNoMoreData(data.isLastPage())
+                            adapter?.setLastPage(data.isLastPage)
+                            refreshLayout?.setNoMoreData(data.isLastPage)
                         }
                     }
 
@@ -124,9 +124,9 @@ class SearchResultActivity : AppActivity(), OnRefreshLoadMoreListener,
         val bundle = Bundle()
         // Either id may be null if the item is missing; both are passed to TaskDetailActivity as
         // string extras.
-        val incidentTaskId = adapter?.getItem(position)?.getIncidentTaskId()
+        val incidentTaskId = adapter?.getItem(position)?.incidentTaskId
         val incidentId =
-            adapter?.getItem(position)?.getIncidentId()
+            adapter?.getItem(position)?.incidentId
         bundle.putString("incidentTaskId", incidentTaskId)
         bundle.putString("incidentId", incidentId)
         val intent = Intent(this, TaskDetailActivity::class.java)

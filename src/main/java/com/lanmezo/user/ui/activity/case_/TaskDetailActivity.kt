@@ -94,7 +94,7 @@ class TaskDetailActivity : AppActivity(), TabAdapter.OnTabListener, ViewPager.On
                             override fun onShowTask(dialog: BaseDialog?) {
                                 // This activity is finished once the task screen is opened, so
                                 // going back from that screen does not return to this one.
-                                CaseTaskActivity.start(this@TaskDetailActivity, taskId = taskId, incidentId = incidentId, status = 0)
+                                CaseTaskActivity.start(this@TaskDetailActivity, incidentTaskId = taskId, incidentId = incidentId, type = 0)
                                 finish()
                             }
                         }).show()

@@ -2,6 +2,7 @@ package com.lanmezo.user.ui.activity.company
 
 import android.content.Context
 import android.content.Intent
+import android.widget.TextView
 
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
@@ -42,7 +43,7 @@ class MessageDetailActivity:AppActivity() {
             )
             .request(object : HttpCallback<HttpData<MessageBean?>>(this@MessageDetailActivity){
                 override fun onSucceed(data: HttpData<MessageBean?>) {
-                    data.data
+                    data.data?.let { findViewById<TextView>(R.id.tvTitle)?.text = it.title; findViewById<TextView>(R.id.tvTime)?.text = it.produceTime; findViewById<TextView>(R.id.tvContent)?.text = it.context }
                 }
             })
     }

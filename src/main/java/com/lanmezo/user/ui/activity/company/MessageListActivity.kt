@@ -10,6 +10,7 @@ import com.lanmezo.user.R
 import com.lanmezo.user.app.AppActivity
 import com.lanmezo.user.http.api.GetMessageListApi
 import com.lanmezo.user.http.model.HttpListData
+import com.lanmezo.user.http.model.items
 import com.lanmezo.user.model.MessageBean
 import com.lanmezo.user.ui.adapter.MessageAdapter
 import com.lanmezo.widget.layout.WrapRecyclerView
@@ -29,8 +30,8 @@ class MessageListActivity : AppActivity(), BaseAdapter.OnItemClickListener,
      */
     internal var page = 1
 
-    override val layoutId: Int
-        get() = R.layout.activity_message_list
+    override fun getLayoutId(): Int
+        = R.layout.activity_message_list
 
     override fun initView() {
         adapter = MessageAdapter(this)

@@ -70,6 +70,8 @@ class LoginActivity : AppActivity(){
     }
 
     override fun initView() {
+        // 已登录时直接进入首页
+        if (UserInfo.getLogined()) { startActivity(HomeActivity::class.java); finish(); return }
         // The page opens in code mode, where the forgot-password link stays disabled; changeView
         // enables it only in password mode.
         tvTip?.isEnabled = false
@@ -88,7 +90,7 @@ class LoginActivity : AppActivity(){
             .append("登录即代表您同意").setForegroundColor(Color.parseColor("#4a4a4a"))
             .append("《用户协议》")
             .setClickSpan(Color.parseColor("#007AFF"), false) {
-                BrowserActivity.start(this@LoginActivity, DataListUtil.userAgreement, "用戶协议")
+                BrowserActivity.start(this@LoginActivity, DataListUtil.userAgreement, "用户协议")
             }.append("《隐私政策》").setForegroundColor(Color.parseColor("#007AFF"))
             .setClickSpan(Color.parseColor("#007AFF"), false) {
                 BrowserActivity.start(this@LoginActivity, DataListUtil.userPrivacy, "隐私政策")
@@ -141,10 +143,11 @@ class LoginActivity : AppActivity(){
                         override fun onSucceed(data: HttpData<LoginApi.Bean>) {
                             data.data?.apply {
                                 tvLoginTip?.visibility = View.GONE
-                                UserInfo.logined = true
-                                UserInfo.claimsmanByRoles = userInfoVo.roles
-                                UserInfo.token = access_token
+                                UserInfo.setLogined(true)
+                                UserInfo.setClaimsmanByRoles(userInfoVo.roles)
+                                UserInfo.setToken(access_token)
                                 startActivity(HomeActivity::class.java)
+                                finish()
                             }
 
                         }

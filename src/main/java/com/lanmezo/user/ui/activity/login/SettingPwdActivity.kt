@@ -14,6 +14,7 @@ import com.lanmezo.user.app.AppActivity
 import com.lanmezo.user.http.api.ForgetPwdApi
 import com.lanmezo.user.http.api.SettingPwdApi
 import com.lanmezo.user.http.model.HttpData
+import com.lanmezo.user.manager.ActivityManager
 import com.lanmezo.user.manager.InputTextManager
 
 /**
@@ -116,7 +117,9 @@ class SettingPwdActivity : AppActivity()   {
                     EasyHttp.put(this).api(ForgetPwdApi().setPhonenumber(phone!!).setSmsCode(code!!).setPassword(password))
                         .request(object :HttpCallback<HttpData<String>>(this){
                             override fun onSucceed(data: HttpData<String>) {
-
+                                // 重置成功：提示后回到登录页，用新密码登录
+                                toast("密码重置成功，请重新登录")
+                                ActivityManager.getInstance().finishAllActivities(LoginActivity::class.java)
                             }
                         })
                 }else{

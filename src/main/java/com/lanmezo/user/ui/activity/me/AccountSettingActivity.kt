@@ -31,6 +31,8 @@ import com.lanmezo.user.model.DictTypeBean
 import com.lanmezo.user.model.UploadBean
 import com.lanmezo.user.other.GlideCircleTransform
 import com.lanmezo.user.other.UserInfo
+import com.lanmezo.user.other.user
+import com.lanmezo.user.other.surveyApplyInfo
 import com.lanmezo.user.ui.activity.login.LoginActivity
 import com.lanmezo.user.ui.dialog.MenuDialog
 import com.lanmezo.user.ui.dialog.MessageDialog

@@ -22,6 +22,7 @@ import com.lanmezo.user.http.api.UploadApi
 import com.lanmezo.user.http.model.HttpData
 import com.lanmezo.user.model.UploadBean
 import com.lanmezo.user.other.UserInfo
+import com.lanmezo.user.other.surveyApplyInfo
 import com.lanmezo.user.ui.dialog.MenuDialog
 import com.lanmezo.user.utils.GlideEngine
 import com.lanmezo.user.widget.TitleEditTextLayoutView
@@ -38,9 +39,9 @@ class BindBankCardActivity : AppActivity(), OnResultCallbackListener<LocalMedia>
     /** 银行卡识别 */
     private val llCard by lazy { findViewById<ShapeRelativeLayout>(R.id.llCard) }
     private val llBankName by lazy { findViewById<TitleEditTextLayoutView>(R.id.llBankName) }
-    private val llBankCode by lazy { findViewById<TitleEditTextLayoutView>(R.id.llBankName) }
-    private val llOpeningBank by lazy { findViewById<TitleEditTextLayoutView>(R.id.llBankName) }
-    private val llOpeningBankAddress by lazy { findViewById<TitleEditTextLayoutView>(R.id.llBankName) }
+    private val llBankCode by lazy { findViewById<TitleEditTextLayoutView>(R.id.llBankCode) }
+    private val llOpeningBank by lazy { findViewById<TitleEditTextLayoutView>(R.id.llOpeningBank) }
+    private val llOpeningBankAddress by lazy { findViewById<TitleEditTextLayoutView>(R.id.llOpeningBankAddress) }
     private val ivCard by lazy { findViewById<RoundedImageView>(R.id.ivCard) }
     private val ivReceivingMoneyCode by lazy { findViewById<RoundedImageView>(R.id.ivReceivingMoneyCode) }
     private val ivDel by lazy { findViewById<AppCompatImageView>(R.id.ivDel) }

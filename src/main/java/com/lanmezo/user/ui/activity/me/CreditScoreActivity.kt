@@ -14,6 +14,7 @@ import com.lanmezo.user.app.AppActivity
 import com.lanmezo.user.http.api.SurveyIntegralLogApi
 import com.lanmezo.user.http.model.HttpData
 import com.lanmezo.user.http.model.HttpScoreData
+import com.lanmezo.user.http.model.items
 import com.lanmezo.user.manager.DateUtils
 import com.lanmezo.user.model.SurveyIntegralLogBean
 import com.lanmezo.user.ui.adapter.CreditScoreAdapter
@@ -69,7 +70,7 @@ class CreditScoreActivity : AppActivity(), BaseAdapter.OnItemClickListener, OnRe
 
     override fun initData() {
         startTime = DateUtils.getFormatDate(DateUtils.getCurrentTimeStamp(), "yyyy-MM")
-        tvMonth?.text = "$startTime月"
+        tvMonth?.text = "${startTime}月"
         getData()
     }
 
@@ -144,7 +145,7 @@ class CreditScoreActivity : AppActivity(), BaseAdapter.OnItemClickListener, OnRe
                             // Must stay in the same "yyyy-MM" shape that initData produces,
                             // because getData builds the start time from it.
                             startTime = "$year-$month"
-                            tvMonth?.text = "$startTime月"
+                            tvMonth?.text = "${startTime}月"
                             refresh()
                         }
                     }).show()

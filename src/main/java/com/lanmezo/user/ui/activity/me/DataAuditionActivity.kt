@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.lanmezo.user.R
 import com.lanmezo.user.app.AppActivity
 import com.lanmezo.user.other.UserInfo
+import com.lanmezo.user.other.surveyApplyInfo
 
 /**
  * Shows either the pending-audit panel or the rejected panel with its reason, chosen by the "type"

@@ -5,6 +5,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.lanmezo.user.R
 import com.lanmezo.user.app.AppActivity
 import com.lanmezo.user.other.UserInfo
+import com.lanmezo.user.other.surveyApplyInfo
 import com.makeramen.roundedimageview.RoundedImageView
 
 class ElectronicWorkPlateActivity : AppActivity() {

@@ -16,6 +16,7 @@ import com.lanmezo.user.http.api.WalletApi
 import com.lanmezo.user.http.api.WalletLogApi
 import com.lanmezo.user.http.model.HttpData
 import com.lanmezo.user.http.model.HttpListData
+import com.lanmezo.user.http.model.items
 import com.lanmezo.user.manager.DateUtils
 import com.lanmezo.user.model.EarningsBean
 import com.lanmezo.user.model.WalletBean

@@ -14,6 +14,7 @@ import com.lanmezo.user.http.api.WalletApi
 import com.lanmezo.user.http.api.WalletLogApi
 import com.lanmezo.user.http.model.HttpData
 import com.lanmezo.user.http.model.HttpListData
+import com.lanmezo.user.http.model.items
 import com.lanmezo.user.manager.DateUtils
 import com.lanmezo.user.model.EarningsBean
 import com.lanmezo.user.model.WalletBean
@@ -119,11 +120,11 @@ class MyEarningsActivity : AppActivity(), BaseAdapter.OnItemClickListener, OnRef
             .api(WalletApi())
             .request(object : HttpCallback<HttpData<WalletBean>>(this) {
                 override fun onSucceed(data: HttpData<WalletBean>) {
-                    tvHistoryEarnings?.text =  data.data?.getHistoryIncome()
+                    tvHistoryEarnings?.text =  data.data?.historyIncome
 
                     // The balance is kept as text because it is passed on when applying for a
                     // withdrawal.
-                    balance = data.data?.getBalance().toString()
+                    balance = data.data?.balance.toString()
 
                     tvWithdrawableIncome?.text = "可提现收益：￥${balance}"
                 }

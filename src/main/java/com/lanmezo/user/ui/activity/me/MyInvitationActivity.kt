@@ -16,6 +16,7 @@ import com.lanmezo.user.http.api.InvitationDetailsApi
 import com.lanmezo.user.http.api.SurveyInviteLogsApi
 import com.lanmezo.user.http.model.HttpData
 import com.lanmezo.user.http.model.HttpListData
+import com.lanmezo.user.http.model.items
 import com.lanmezo.user.manager.DateUtils
 import com.lanmezo.user.model.InvitationDetailsBean
 import com.lanmezo.user.model.SurveyInviteLogsBean
@@ -53,7 +54,7 @@ class MyInvitationActivity : AppActivity(), BaseAdapter.OnItemClickListener,
     override fun initData() {
         //开始月
         startTime = DateUtils.getFormatDate(DateUtils.getCurrentTimeStamp(), "yyyy-MM")
-        tvMonth?.text = "$startTime月"
+        tvMonth?.text = "${startTime}月"
 
         getData()
     }
@@ -119,7 +120,7 @@ class MyInvitationActivity : AppActivity(), BaseAdapter.OnItemClickListener,
             .setListener(object : SelectMonthDialog.OnListener {
                 override fun onSelected(dialog: BaseDialog?, year: String, month: String, day: String) {
                     startTime = "$year-$month"
-                    tvMonth?.text = "$startTime月"
+                    tvMonth?.text = "${startTime}月"
                     refresh()
                 }
 

@@ -17,6 +17,7 @@ import com.lanmezo.user.http.api.GetMyTeamListApi
 import com.lanmezo.user.http.api.UpdateTeamNameApi
 import com.lanmezo.user.http.model.HttpData
 import com.lanmezo.user.http.model.HttpListData
+import com.lanmezo.user.http.model.items
 import com.lanmezo.user.model.MyTeamBean
 import com.lanmezo.user.model.MyTeamEarningsBean
 import com.lanmezo.user.ui.adapter.TeamUserAdapter

@@ -12,6 +12,7 @@ import com.lanmezo.user.R
 import com.lanmezo.user.app.AppActivity
 import com.lanmezo.user.http.api.GetMyTeamListApi
 import com.lanmezo.user.http.model.HttpListData
+import com.lanmezo.user.http.model.items
 import com.lanmezo.user.model.MyTeamBean
 import com.lanmezo.user.ui.adapter.SelectUserAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -66,6 +67,7 @@ class SelectUserActivity : AppActivity(), BaseAdapter.OnItemClickListener, OnRef
             setOnItemClickListener(this@SelectUserActivity)
         }
         recyclerView?.adapter = adapter
+        refreshLayout?.setOnRefreshLoadMoreListener(this)
 
         // The submit button is routed to onClick, which returns the selected rows.
         setOnClickListener(btnSubmit)
@@ -142,7 +144,7 @@ class SelectUserActivity : AppActivity(), BaseAdapter.OnItemClickListener, OnRef
         /**
          * 选择成功
          */
-        fun onSucceed(beans: ArrayList<MyTeamBean>)
+        fun onSucceed(beans: ArrayList<MyTeamBean>?)
 
         /**
          * 取消选择

@@ -113,6 +113,7 @@ class WithdrawalDetailActivity : AppActivity(), BaseAdapter.OnItemClickListener,
                 HttpCallback<HttpListData<WithdrawalBean>>(this@WithdrawalDetailActivity) {
                 override fun onSucceed(data: HttpListData<WithdrawalBean>) {
                     adapter?.setData(data.data)
+                    refreshLayout?.finishRefresh()
                 }
             })
     }

@@ -15,6 +15,7 @@ import com.lanmezo.user.app.AppActivity
 import com.lanmezo.user.app.AppFragment
 import com.lanmezo.user.http.api.MyTaskIncidentApi
 import com.lanmezo.user.http.model.HttpListData
+import com.lanmezo.user.http.model.items
 import com.lanmezo.user.model.FindSurveyBean
 import com.lanmezo.user.ui.activity.DoTaskActivity
 import com.lanmezo.user.ui.adapter.CaseTaskListAdapter

@@ -15,6 +15,7 @@ import com.lanmezo.user.http.api.DictDataApi
 import com.lanmezo.user.http.api.MyTaskApi
 import com.lanmezo.user.http.api.MyTaskBackApi
 import com.lanmezo.user.http.model.HttpListData
+import com.lanmezo.user.http.model.items
 import com.lanmezo.user.model.DictTypeBean
 import com.lanmezo.user.model.FindSurveyBean
 import com.lanmezo.user.ui.activity.case_.CaseTaskActivity
@@ -334,6 +335,7 @@ class TaskListFragment : AppFragment<AppActivity>(), OnRefreshLoadMoreListener,
         // this selection.
         caseTypeDictData = data
         caseConfirmList = confirmList
+        pageNum = 1
         getLocation()
     }
 
@@ -341,6 +343,7 @@ class TaskListFragment : AppFragment<AppActivity>(), OnRefreshLoadMoreListener,
     override fun onTaskConFirm(data: String?, confirmList: MutableList<DictTypeBean>?) {
         incidentTaskTypeDictData = data
         taskConfirmList = confirmList
+        pageNum = 1
         getLocation()
     }
 
@@ -348,6 +351,7 @@ class TaskListFragment : AppFragment<AppActivity>(), OnRefreshLoadMoreListener,
     override fun onInsuranceConFirm(data: String?, confirmList: MutableList<DictTypeBean>?) {
         insuranceTypeDictData = data
         insuranceConfirmList = confirmList
+        pageNum = 1
         getLocation()
     }
 

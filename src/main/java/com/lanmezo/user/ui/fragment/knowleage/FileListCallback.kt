@@ -2,6 +2,7 @@ package com.lanmezo.user.ui.fragment.knowleage
 
 import com.hjq.http.listener.HttpCallback
 import com.lanmezo.user.http.model.HttpListData
+import com.lanmezo.user.http.model.items
 import com.lanmezo.user.model.FileBean
 
 /**

@@ -17,7 +17,7 @@ import com.lanmezo.user.aop.Permissions
 import com.lanmezo.user.app.AppFragment
 import com.lanmezo.user.http.api.FilesListApi
 import com.lanmezo.user.model.FileBean
-import com.lanmezo.user.ui.activity.HomeActivity
+import com.lanmezo.user.app.AppActivity
 import com.lanmezo.user.ui.adapter.FileAdapter
 import com.lanmezo.user.ui.dialog.MessageDialog
 import com.lanmezo.widget.layout.WrapRecyclerView
@@ -30,7 +30,7 @@ import java.io.File
 /**
  * 文件列表
  */
-class FileListFragment : AppFragment<HomeActivity>(), BaseAdapter.OnItemClickListener,
+class FileListFragment : AppFragment<AppActivity>(), BaseAdapter.OnItemClickListener,
     OnRefreshLoadMoreListener, BaseAdapter.OnChildClickListener {
 
     /**
@@ -57,7 +57,7 @@ class FileListFragment : AppFragment<HomeActivity>(), BaseAdapter.OnItemClickLis
     }
 
     override fun initView() {
-        isShowDialog = false
+        setShowDialog(false)
         id = arguments?.getString("ID")
         adapter = FileAdapter(attachActivity!!)
         adapter?.apply {

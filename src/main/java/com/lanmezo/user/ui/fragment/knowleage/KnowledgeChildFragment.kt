@@ -38,7 +38,7 @@ class KnowledgeChildFragment : AppFragment<HomeActivity>(), ViewPager.OnPageChan
     }
 
     override fun initView() {
-        isShowDialog = false
+        setShowDialog(false)
         // Arguments must come from newInstance; a null bundle throws here, and a missing key reads
         // as 0.
         type = arguments?.getInt(TYPE)!!

@@ -10,8 +10,9 @@ import com.lanmezo.user.R
 import com.lanmezo.user.app.AppFragment
 import com.lanmezo.user.http.api.NewsListApi
 import com.lanmezo.user.http.model.HttpListData
+import com.lanmezo.user.http.model.items
 import com.lanmezo.user.model.NewsBean
-import com.lanmezo.user.ui.activity.HomeActivity
+import com.lanmezo.user.app.AppActivity
 import com.lanmezo.user.ui.activity.knowledge.KnowledgeDetailActivity
 import com.lanmezo.user.ui.adapter.KnowledgeAdapter
 import com.lanmezo.widget.layout.WrapRecyclerView
@@ -22,7 +23,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 /**
  * desc   : 医学知识列表
  */
-class KnowledgeListFragment : AppFragment<HomeActivity>(), BaseAdapter.OnItemClickListener, OnRefreshLoadMoreListener {
+class KnowledgeListFragment : AppFragment<AppActivity>(), BaseAdapter.OnItemClickListener, OnRefreshLoadMoreListener {
     companion object {
 
         /**

@@ -191,7 +191,7 @@ class CommercialInsuranceSurveyFragment : TaskBaseAppFragment<AppActivity>(),
             !(isInsurersAreCovered?.contentAndCheckData!!) &&
             !(haveReimbursementRecords?.contentAndCheckData!!)
         ) {
-            if (haveReimbursementRecords?.getContent() == "有" &&
+            if (haveReimbursementRecords?.getContent() == "是" &&
                 reimbursementOfIllnessesName?.contentAndCheckData!! &&
                 reimbursementDetails?.contentAndCheckData!! &&
                 proofOfReimbursement?.contentAndCheckData!!
@@ -313,6 +313,17 @@ class CommercialInsuranceSurveyFragment : TaskBaseAppFragment<AppActivity>(),
         var underwritingTimeStart: String? = null
         var underwritingTimeEnd: String? = null
 
+        // Declared before the field constructor: fastjson builds saved policies through the last
+        // constructor declared, so the field constructor has to stay last.
+        constructor(parcel: Parcel) : this() {
+            // Fields must be read in the same order writeToParcel writes them.
+            policyNumber = parcel.readString()!!
+            insuredType = parcel.readString()!!
+            sumInsured = parcel.readString()!!
+            underwritingTimeStart = parcel.readString()!!
+            underwritingTimeEnd = parcel.readString()!!
+        }
+
         constructor(
             policyNumber: String?,
             insuredType: String?,
@@ -325,15 +336,6 @@ class CommercialInsuranceSurveyFragment : TaskBaseAppFragment<AppActivity>(),
             this.sumInsured = sumInsured
             this.underwritingTimeStart = underwritingTimeStart
             this.underwritingTimeEnd = underwritingTimeEnd
-        }
-
-        constructor(parcel: Parcel) : this() {
-            // Fields must be read in the same order writeToParcel writes them.
-            policyNumber = parcel.readString()!!
-            insuredType = parcel.readString()!!
-            sumInsured = parcel.readString()!!
-            underwritingTimeStart = parcel.readString()!!
-            underwritingTimeEnd = parcel.readString()!!
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {

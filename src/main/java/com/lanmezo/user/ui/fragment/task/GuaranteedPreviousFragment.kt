@@ -181,7 +181,7 @@ class GuaranteedPreviousFragment : TaskBaseAppFragment<AppActivity>() {
             if (otherAttendingPhysician!!.contentAndCheckData!!) return false
             // The media view follows the same rule as the text fields: a true result stops
             // validation.
-            if (medicalHistory!!.getContentAndCheckData<Any>()) return false
+            if (medicalHistory!!.getContentAndCheckData()) return false
             if (healthStatus!!.contentAndCheckData!!) return false
             if (otherHealthInsurance!!.contentAndCheckData!!) return false
             if (smokingAndAlcoholRecords!!.contentAndCheckData!!) return false

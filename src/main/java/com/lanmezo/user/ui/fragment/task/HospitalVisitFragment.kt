@@ -123,8 +123,8 @@ class HospitalVisitFragment : TaskBaseAppFragment<AppActivity>() {
 
         // Any other value leaves the radio with no selection, so surgery stays null until the user
         // picks one.
-        if (payloadBean?.isOperation() != null) {
-            val operation = payloadBean?.isOperation()
+        if (payloadBean?.isOperation != null) {
+            val operation = payloadBean?.isOperation
             if (operation == "是") {
                 trSurgery?.setCheckPos(0)
             } else if (operation == "否") {

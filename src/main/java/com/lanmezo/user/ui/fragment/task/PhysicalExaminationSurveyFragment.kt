@@ -89,7 +89,7 @@ class PhysicalExaminationSurveyFragment : TaskBaseAppFragment<AppActivity>() {
                 "否"->isFoundPositiveIssues?.setCheckPos(1)
             }
         }
-        problemDescription?.setContent(payloadBean?.isFoundPositiveIssues)
+        problemDescription?.setContent(payloadBean?.problemDescription)
         // videoData is a comma-separated path list, e.g. "a.jpg,b.mp4" becomes two media items.
         if (payloadBean?.videoData != null && payloadBean?.videoData != "") {
             // The list is built only here, so an empty or absent videoData leaves the media view
@@ -129,7 +129,7 @@ class PhysicalExaminationSurveyFragment : TaskBaseAppFragment<AppActivity>() {
         }
     }
 
-    override fun getData(): HashMap<String, Any>? {
+    override fun getData(): HashMap<String, Any> {
         val hashMap = HashMap<String, Any>()
 
         // Each !! throws if the view is absent or its content is null.

@@ -88,8 +88,8 @@ class ProcessingDepartmentFragment:TaskBaseAppFragment<AppActivity>() {
         edAddress?.setText(payloadBean?.detailedAddress)
         teResponsibilityMeasure?.setContent(payloadBean?.divisionOfResponsibilities)
         // Values other than "有" and "无" leave the radio unselected.
-        if(payloadBean?.isBreakTheLaw() !=null){
-            when(payloadBean?.isBreakTheLaw()){
+        if(payloadBean?.isBreakTheLaw !=null){
+            when(payloadBean?.isBreakTheLaw){
                 "有"->{
                     trBreakTheLaw?.setCheckPos(0)
                 }

@@ -7,7 +7,7 @@ import com.lanmezo.user.model.PayloadBean
 /**
  * These are hooks for task fragments, and each default does nothing.
  */
-abstract class TaskBaseAppFragment<A : AppActivity> : AppFragment<A>() {
+abstract class TaskBaseAppFragment<A : AppActivity?> : AppFragment<A & Any>() {
 
     open fun setData(bean: PayloadBean) {
 
@@ -21,7 +21,8 @@ abstract class TaskBaseAppFragment<A : AppActivity> : AppFragment<A>() {
         return true
     }
 
-    open fun getData(): HashMap<String, Any> {
+    // out Any?: pages return HashMap<String, Any> or HashMap<String, Any?>.
+    open fun getData(): HashMap<String, out Any?> {
         return HashMap<String, Any>()
     }
 

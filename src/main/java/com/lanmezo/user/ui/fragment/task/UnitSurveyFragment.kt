@@ -426,7 +426,7 @@ class UnitSurveyFragment : TaskBaseAppFragment<AppActivity>() {
      */
     private fun checkUnitInfo(): Boolean {
         if (unitInfo == "") {
-            ToastUtils.show("请选择被调查者健康状况评价")
+            ToastUtils.show("请选择单位性质")
             return true
         }
         return false

@@ -511,11 +511,16 @@ class CICarFragment : TaskBaseAppFragment<AppActivity>() {
         ciCarBasicInformationRequest["sceneType"] = this.sceneType?.content!!
         ciCarBasicInformationRequest["surveyorName"] = this.surveyorName?.content!!
         ciCarBasicInformationRequest["surveyorIdNumber"] = this.surveyorIdNumber?.content!!
+        // The four dates are required by checkData and restored by initView, so they are sent too.
+        ciCarBasicInformationRequest["surveyTimeStart"] = this.surveyTimeStart?.text.toString()
+        ciCarBasicInformationRequest["surveyTimeEnd"] = this.surveyTimeEnd?.text.toString()
         ciCarBasicInformationRequest["vehicleType"] = this.vehicleTypeCode
         ciCarBasicInformationRequest["damageAmount"] = this.damageAmount?.content!!
         ciCarBasicInformationRequest["isStealing"] = this.isStealing?.content!!
         ciCarBasicInformationRequest["insuranceName"] = this.insuranceName?.content!!
         ciCarBasicInformationRequest["insuranceIdNumber"] = this.insuranceIdNumber?.content!!
+        ciCarBasicInformationRequest["insuranceTimeStart"] = this.insuranceTimeStart?.text.toString()
+        ciCarBasicInformationRequest["insuranceTimeEnd"] = this.insuranceTimeEnd?.text.toString()
         ciCarBasicInformationRequest["repairInstitutionName"] = this.repairInstitutionName?.content!!
         ciCarBasicInformationRequest["isTotalDamage"] = this.isTotalDamage?.content!!
         ciCarBasicInformationRequest["isSelfBlow"] = this.isSelfBlow?.content!!

@@ -148,7 +148,7 @@ class CIPeopleFragment : TaskBaseAppFragment<AppActivity>() {
                 }.setSubCalSize(18)
                     .setSubmitColor(resources.getColor(R.color.main_color))
                     .setCancelColor(resources.getColor(R.color.color_4a4a4a))
-                    .build()
+                    .build<String>()
 
                 pvOptions.setPicker(injuredIdCardTypeList)
                 pvOptions.show()
@@ -166,7 +166,7 @@ class CIPeopleFragment : TaskBaseAppFragment<AppActivity>() {
                 }.setSubCalSize(18)
                     .setSubmitColor(resources.getColor(R.color.main_color))
                     .setCancelColor(resources.getColor(R.color.color_4a4a4a))
-                    .build()
+                    .build<String>()
 
                 pvOptions.setPicker(injuryTypeList)
                 pvOptions.show()
@@ -184,7 +184,7 @@ class CIPeopleFragment : TaskBaseAppFragment<AppActivity>() {
                 }.setSubCalSize(18)
                     .setSubmitColor(resources.getColor(R.color.main_color))
                     .setCancelColor(resources.getColor(R.color.color_4a4a4a))
-                    .build()
+                    .build<String>()
 
                 pvOptions.setPicker(lossTypeList)
                 pvOptions.show()
@@ -202,7 +202,7 @@ class CIPeopleFragment : TaskBaseAppFragment<AppActivity>() {
                 }.setSubCalSize(18)
                     .setSubmitColor(resources.getColor(R.color.main_color))
                     .setCancelColor(resources.getColor(R.color.color_4a4a4a))
-                    .build()
+                    .build<String>()
 
                 pvOptions.setPicker(injuredLevelList)
                 pvOptions.show()

@@ -407,7 +407,7 @@ class FSBasicInfoFragment : TaskBaseAppFragment<DoTaskActivity?>() {
      * Keys match the SiteInvestigationBasic fields that initView reads back, so saved data
      * restores into the same controls.
      */
-    override fun getData(): HashMap<String, Any?>? {
+    override fun getData(): HashMap<String, Any?> {
         val map = HashMap<String, Any?>()
         map["accidentType"] = accidentType
         map["failureTime"] = llTime!!.content

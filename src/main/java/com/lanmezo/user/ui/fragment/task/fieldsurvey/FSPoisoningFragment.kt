@@ -161,7 +161,7 @@ class FSPoisoningFragment : TaskBaseAppFragment<AppActivity>() {
 						teCarInfo?.visibility = View.VISIBLE
 						teCarInfo?.setExpand(false)
 						llCarInfo?.visibility = View.GONE
-						teGarage?.visibility = View.GONE
+						teGarage?.visibility = View.VISIBLE
 					}
 				}
 			}
@@ -400,6 +400,7 @@ class FSPoisoningFragment : TaskBaseAppFragment<AppActivity>() {
 		tePersonInfo?.setContent(carbonMonoxidePoisoning?.carPoisoning?.insurersState)
 		teModelOfCar?.setContent(carbonMonoxidePoisoning?.carPoisoning?.vehicleInformation)
 		teInsuranceCompany?.setContent(carbonMonoxidePoisoning?.carPoisoning?.insuranceCompany)
+		teGarage?.setContent(carbonMonoxidePoisoning?.carPoisoning?.garageCondition)
 		when (carbonMonoxidePoisoning?.carPoisoning?.isCarNeedRepair) {
 			"是" -> {
 				trCarRepair?.setCheckPos(0)
@@ -463,7 +464,8 @@ class FSPoisoningFragment : TaskBaseAppFragment<AppActivity>() {
 
 	/**
 	 * Keys match the bean field names that initView reads back, so renaming one here breaks
-	 * restoring a saved record.
+	 * restoring a saved record. The branch's fields go under roomPoisoning or carPoisoning, the
+	 * nested objects initView reads them from.
 	 */
 	override fun getData(): java.util.HashMap<String, Any?> {
 		val data = java.util.HashMap<String, Any?>()
@@ -540,7 +542,7 @@ class FSPoisoningFragment : TaskBaseAppFragment<AppActivity>() {
 			data["windDirectionAndSpeed"] = teWindInfo?.getContent()!!
 			data["garageCondition"] = teGarage?.getContent()!!
 		}
-		return data
+		return hashMapOf("poisoningType" to data.remove("poisoningType"), (if (poisoningType == 1) "roomPoisoning" else "carPoisoning") to data)
 	}
 
 }

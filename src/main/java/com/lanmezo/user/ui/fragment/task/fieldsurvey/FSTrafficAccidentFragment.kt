@@ -634,9 +634,8 @@ class FSTrafficAccidentFragment : TaskBaseAppFragment<AppActivity>() {
         map["overviewOfTheAccident"] = teRiskProfile?.content!!
         map["whetherWerePreviouslyHealthy"] = trHealthy?.content!!
         map["haveVertigo"] = trDizziness?.content!!
-        // Unlike the other radios, this key gets the stored position number (1 to 3, or -1 if
-        // untouched) instead of the radio's content.
-        map["haveCardiovascularDisease"] = cardiovascularDiseases
+        // Sent as the radio's content ("有"/"无"/"不清楚"), the text initView restores from.
+        map["haveCardiovascularDisease"] = trCardiovascularDiseases?.content!!
         // diseaseName is sent only together with the value 1, matching when its field is visible
         // and checked.
         if (cardiovascularDiseases == 1) {

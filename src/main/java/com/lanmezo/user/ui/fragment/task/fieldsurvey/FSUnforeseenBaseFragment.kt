@@ -107,7 +107,7 @@ class FSUnforeseenBaseFragment : TaskBaseAppFragment<DoTaskActivity>() {
         return mFragment?.checkData()!!
     }
 
-    override fun getData(): HashMap<String, Any> {
+    override fun getData(): HashMap<String, out Any?> {
         return mFragment?.getData()!!
     }
 

@@ -53,9 +53,10 @@ class ITDependentInfoFragment : TaskBaseAppFragment<AppActivity>() {
     override fun initView() {
         type = arguments!!.getInt(TYPE)
         di?.run {
-            // If dependentInformation is missing, every argument is null and the view gets empty
-            // values.
-            with(payloadBean?.dependentInformation) {
+            // Each page reads the object DoTaskActivity saves it under (type 0 to 3). If that object
+            // is missing, every argument is null and the view gets empty values.
+            with(when (type) { 1 -> payloadBean?.beneficiaryInformation; 2 -> payloadBean?.dutyDependentInformation
+                3 -> payloadBean?.dutyBeneficiaryInformation; else -> payloadBean?.dependentInformation }) {
                 setData(
                     this?.dependentRelationshipWithTheDependent,
                     this?.dependentName,
@@ -74,7 +75,7 @@ class ITDependentInfoFragment : TaskBaseAppFragment<AppActivity>() {
         return !di?.checkData()!!
     }
 
-    override fun getData(): HashMap<String, Any> {
+    override fun getData(): HashMap<String, Any?> {
         // Returns the view's own map as is; this fragment adds no keys.
         return di?.dataMap!!
     }

@@ -88,7 +88,8 @@ class ITInjuredConditionFragment : TaskBaseAppFragment<AppActivity>() {
      * its control unselected.
      */
     override fun initView() {
-
+        // Run at the end, once the listeners below exist, so restored choices reach them.
+        fun restore() {
         teInjuredPart?.setContent(payloadBean?.injuredPart)
 
         // Yes/no rows use position 0 for "是" and position 1 for "否"; the other rows below follow
@@ -249,6 +250,7 @@ class ITInjuredConditionFragment : TaskBaseAppFragment<AppActivity>() {
                 trLawsuit?.setCheckPos(1)
             }
         }
+        }
 
         // Stores the label, not the button id, so getData sends the same text that initView
         // matches on prefill.
@@ -337,6 +339,7 @@ class ITInjuredConditionFragment : TaskBaseAppFragment<AppActivity>() {
                 }
             }
         })
+        restore()
     }
 
     override fun initData() {

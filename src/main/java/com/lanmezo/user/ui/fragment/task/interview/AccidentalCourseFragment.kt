@@ -184,7 +184,7 @@ class AccidentalCourseFragment : TaskBaseAppFragment<AppActivity>() {
         llContactsAndPhone?.setContent(accidentModel?.witnessRemark)
         llProportionResponsibility?.setContent(accidentModel?.proportion)
         llWhichHospital?.setContent(accidentModel?.actionHospital)
-        llCallerNameAndPhone?.setContent(accidentModel?.actionHospital)
+        llCallerNameAndPhone?.setContent(accidentModel?.reportedBy)
         // Only the two stored strings below select a radio. A null or any other value leaves the
         // radio unset.
         if (accidentModel?.liabilityDistinguish != null) {

@@ -142,9 +142,9 @@ class CommercialInsuranceSituationFragment : TaskBaseAppFragment<AppActivity>() 
                 return false
             } else if (trReimbursementRecord?.contentAndCheckData!!) {
                 return false
-            } else if (llReimbursementUnit?.contentAndCheckData!!) {
+            } else if (reimbursementRecord!! && llReimbursementUnit?.contentAndCheckData!!) {
                 return false
-            } else if (llReimbursementContent?.contentAndCheckData!!) {
+            } else if (reimbursementRecord!! && llReimbursementContent?.contentAndCheckData!!) {
                 return false
             }
         }

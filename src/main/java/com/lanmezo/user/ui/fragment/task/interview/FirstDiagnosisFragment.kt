@@ -69,16 +69,16 @@ class FirstDiagnosisFragment : TaskBaseAppFragment<AppActivity?>() {
                 isTransferred = pos
             }
         })
-        llTime?.setContent(firstModel?.getVisitTime())
-        llHospitalName?.setContent(firstModel?.getHospitalName())
-        llDepartment?.setContent(firstModel?.getDepartment())
-        llChiefComplaint?.setContent(firstModel?.getSymptom())
-        llConfirmedResult?.setContent(firstModel?.getDiagnosticResults())
+        llTime?.setContent(firstModel?.visitTime)
+        llHospitalName?.setContent(firstModel?.hospitalName)
+        llDepartment?.setContent(firstModel?.department)
+        llChiefComplaint?.setContent(firstModel?.symptom)
+        llConfirmedResult?.setContent(firstModel?.DiagnosticResults)
         // A null, empty or unrecognised stored answer leaves the radio unselected. "是" selects
         // position 0 and "否" selects position 1.
-        if (firstModel?.getOperation() != null) {
-            if (firstModel?.getOperation() != "") {
-                when (firstModel?.getOperation()) {
+        if (firstModel?.operation != null) {
+            if (firstModel?.operation != "") {
+                when (firstModel?.operation) {
                     "是" -> {
                         trSurgery?.setCheckPos(0)
                     }
@@ -88,9 +88,9 @@ class FirstDiagnosisFragment : TaskBaseAppFragment<AppActivity?>() {
                 }
             }
         }
-        if (firstModel?.getTransfer() != null) {
-            if (firstModel?.getTransfer() != "") {
-                when (firstModel?.getTransfer()) {
+        if (firstModel?.transfer != null) {
+            if (firstModel?.transfer != "") {
+                when (firstModel?.transfer) {
                     "是" -> {
                         trTransferred?.setCheckPos(0)
                     }
@@ -100,7 +100,8 @@ class FirstDiagnosisFragment : TaskBaseAppFragment<AppActivity?>() {
                 }
             }
         }
-        llSurgeryTime?.setContent(firstModel?.getOperationTime())
+        llSurgeryTime?.setContent(firstModel?.operationTime)
+        llSurgeryName?.setContent(firstModel?.surgicalName)
     }
 
     override fun initData() {
@@ -111,7 +112,7 @@ class FirstDiagnosisFragment : TaskBaseAppFragment<AppActivity?>() {
      * If it has not run, every field gets null content.
      */
     override fun setData(bean: PayloadBean) {
-        firstModel = bean.getFirst()
+        firstModel = bean.first
     }
 
     override fun getLayoutId(): Int {

@@ -101,7 +101,7 @@ class HospitalDataFragment : TaskBaseAppFragment<AppActivity>() {
      * Only stores the model. The views are filled later, in initView.
      */
     override fun setData(bean: PayloadBean) {
-        hospitalMessageModel = bean.hospitalMessage
+        hospitalMessageModel = bean.HospitalMessage
     }
 
     /**

@@ -207,6 +207,20 @@ class LifeTrajectoryFragment : TaskBaseAppFragment<AppActivity>(), BaseAdapter.O
 
         constructor()
 
+        // Declared before the field constructor: fastjson builds saved experiences through the last
+        // constructor declared, so the field constructor has to stay last.
+        /**
+         * Fields must be read in exactly the order writeToParcel writes them.
+         */
+        constructor(parcel: Parcel) {
+            companyName = parcel.readString()!!
+            postName = parcel.readString()!!
+            startTime = parcel.readString()!!
+            endTime = parcel.readString()!!
+            witness = parcel.readString()!!
+            phonenumber = parcel.readString()!!
+        }
+
         constructor(
             unit: String?,
             post: String?,
@@ -221,18 +235,6 @@ class LifeTrajectoryFragment : TaskBaseAppFragment<AppActivity>(), BaseAdapter.O
             this.endTime = endTime
             this.witness = certifier
             this.phonenumber = phone
-        }
-
-        /**
-         * Fields must be read in exactly the order writeToParcel writes them.
-         */
-        constructor(parcel: Parcel) {
-            companyName = parcel.readString()!!
-            postName = parcel.readString()!!
-            startTime = parcel.readString()!!
-            endTime = parcel.readString()!!
-            witness = parcel.readString()!!
-            phonenumber = parcel.readString()!!
         }
 
         /**

@@ -36,7 +36,7 @@ class SocialSecuritySituationFragment : TaskBaseAppFragment<AppActivity>() {
     private var securityModel: PayloadBeanSecurityModel? = null
 
     override fun initView() {
-        trHasMedicalInsurance?.setCheckListener(object : TitleRadioLayoutView.Listener() {
+        trHasMedicalInsurance?.setCheckListener(object : TitleRadioLayoutView.Listener {
             override fun onCheckChanged(pos: Int) {
                 when (pos) {
                     1 -> {//有
@@ -64,7 +64,7 @@ class SocialSecuritySituationFragment : TaskBaseAppFragment<AppActivity>() {
             }
         })
 
-        trNature?.setCheckListener(object : TitleRadioLayoutView.Listener() {
+        trNature?.setCheckListener(object : TitleRadioLayoutView.Listener {
             override fun onCheckChanged(pos: Int) {
                 // Stores the listener's position as given; getData sends it unchanged as
                 // socialSecurityTypeDictData.
@@ -72,7 +72,7 @@ class SocialSecuritySituationFragment : TaskBaseAppFragment<AppActivity>() {
             }
         })
 
-        trReimbursementRecord?.setCheckListener(object : TitleRadioLayoutView.Listener() {
+        trReimbursementRecord?.setCheckListener(object : TitleRadioLayoutView.Listener {
             override fun onCheckChanged(pos: Int) {
                 when (pos) {
                     1 -> {//有

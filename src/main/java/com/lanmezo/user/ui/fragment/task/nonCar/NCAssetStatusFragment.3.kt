@@ -173,27 +173,4 @@ class NCAssetStatusFragment : TaskBaseAppFragment<AppActivity>() {
      */
     var jobTypeList: ArrayList<String> = ArrayList()
 
-    /**
-     * Parse failures are only logged, so the caller never learns the JSON was rejected. If parsing
-     * throws, payloadBean and propertyState keep whatever they held before this call rather than
-     * being cleared.
-     */
-    override fun setJson(payloadDataJson: String) {
-        //房产状态解析
-        try {
-            // This replaces the whole bean on every call, so fields from an earlier payload do not
-            // survive a later successful parse.
-            payloadBean = JSONObject.parseObject(payloadDataJson, NonCarCasePayloadBean::class.java)
-            // The safe call leaves propertyState null when payloadBean is null. Anything that
-            // reads it must handle null, not only after a failed parse.
-            propertyState = payloadBean?.propertyState
-
-        } catch (e: Exception) {
-            // When the exception has no message, toString on the null message logs the text
-            // "null".
-            Log.d("json--->", e.message.toString())
-        }
-    }
-
-
 }

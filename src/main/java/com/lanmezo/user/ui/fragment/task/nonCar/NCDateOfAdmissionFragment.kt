@@ -200,6 +200,7 @@ class NCDateOfAdmissionFragment : TaskBaseAppFragment<AppActivity>() {
             if (generalMatters?.isBeHonest == "是") isBeHonest?.checkPos = 0
             else if (generalMatters?.isBeHonest == "否") isBeHonest?.checkPos = 1
         }
+        additionalNotes?.setContent(generalMatters?.additionalNotes)
 
         if (generalMatters?.articleDegreeOfUnderstanding != null) {
             // An unknown saved value matches no branch and leaves nothing checked, so checkData
@@ -230,6 +231,7 @@ class NCDateOfAdmissionFragment : TaskBaseAppFragment<AppActivity>() {
             purposeOfInvestment?.setContent(generalMatters?.purposeOfInvestment)
         }
         elaborateOnWhy?.setContent(generalMatters?.elaborateOnWhy)
+        if (generalMatters?.purposeOfInvestment == "其他详述原因") elaborateOnWhy?.visibility = View.VISIBLE
         height?.setText(generalMatters?.height)
         bodyWeight?.setText(generalMatters?.bodyWeight)
         if (generalMatters?.generalCondition != null) {

@@ -164,22 +164,4 @@ class NCHealthSurveyFragment : TaskBaseAppFragment<AppActivity>() {
     var claimsCauseList: ArrayList<String> = ArrayList()
     var claimsAmountList: ArrayList<String> = ArrayList()
 
-    /**
-     * Parsing failures are only logged. Neither field is cleared first, so a bad payload leaves
-     * payloadBean and healthState holding whatever an earlier successful call stored, or null if
-     * none did.
-     */
-    override fun setJson(payloadDataJson: String) {
-        try {
-            payloadBean = JSONObject.parseObject(payloadDataJson, NonCarCasePayloadBean::class.java)
-            // healthState is null when payloadBean is null or the payload has no health state, so
-            // readers must handle null even after a successful parse.
-            healthState = payloadBean?.healthState
-        } catch (e: Exception) {
-            // The exception message can be null. toString() then logs the text "null" rather than
-            // throwing again inside the catch.
-            Log.d("json--->", e.message.toString())
-        }
-    }
-
 }

@@ -482,6 +482,16 @@ class NCIndustrySituationFragment : TaskBaseAppFragment<AppActivity>() {
             }
         }
 
+        when (professionalState?.workingConditionsSources) {
+            "其他" -> {
+                rgWorkingConditionsSources?.check(R.id.rbOther)
+            }
+            "同事" -> {
+                rgWorkingConditionsSources?.check(R.id.rbTS)
+            }
+        }
+        workingConditionsNameAndContactDetails?.setText(professionalState?.workingConditionsNameAndContactDetails)
+
         degree?.setContent(professionalState?.degree)
 
         profession?.setContent(professionalState?.profession)
@@ -676,7 +686,7 @@ class NCIndustrySituationFragment : TaskBaseAppFragment<AppActivity>() {
             return false
         }
 
-        if (havePartTime?.getContent() == "是") {
+        if (havePartTime?.getContent() == "有") {
             if (partTimeOccupationName?.getContentAndCheckData()!!) {
                 return false
             }
