@@ -4,8 +4,17 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.gson.Gson
 import com.lanmezo.stubserver.StubServer
+import com.lanmezo.user.http.api.GetUserInfoApi
+import com.lanmezo.user.http.api.LoginApi
+import com.lanmezo.user.http.model.HttpData
 import com.lanmezo.user.other.AppConfig
+import com.lanmezo.user.other.UserInfo
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -19,6 +28,35 @@ object AppTesting {
         System.setProperty(AppConfig.HOST_URL_PROPERTY, server.baseUrl())
         return server
     }
+
+    /**
+     * Logs [phone] in with an SMS code straight over HTTP and stores what the login screen and the
+     * home screen store (token, flag, roles, user, application), for tests of later screens.
+     */
+    fun loginAs(server: StubServer, phone: String = DEMO_PHONE) {
+        val client = OkHttpClient()
+        val gson = Gson()
+        fun call(request: Request.Builder): String =
+            client.newCall(request.build()).execute().use { it.body!!.string() }
+        val base = server.baseUrl()
+        call(Request.Builder().url(base + "resource/sms/code?phonenumber=" + phone))
+        val body = gson.toJson(mapOf("phonenumber" to phone, "smsCode" to server.lastCode(phone), "grantType" to "sms"))
+        val login = gson.fromJson<HttpData<LoginApi.Bean>>(
+            call(Request.Builder().url(base + "auth/login").post(body.toRequestBody("application/json".toMediaType()))),
+            object : com.google.gson.reflect.TypeToken<HttpData<LoginApi.Bean>>() {}.type
+        ).data!!
+        UserInfo.setToken(login.access_token)
+        UserInfo.setLogined(true)
+        UserInfo.setClaimsmanByRoles(login.userInfoVo.roles)
+        val info = gson.fromJson<HttpData<GetUserInfoApi.GetUserInfo>>(
+            call(Request.Builder().url(base + "case/surveyApply/getSurveyInfo").header("Authorization", login.access_token)),
+            object : com.google.gson.reflect.TypeToken<HttpData<GetUserInfoApi.GetUserInfo>>() {}.type
+        ).data!!
+        UserInfo.setUser(info.sysUserVo)
+        UserInfo.setSurveyApplyInfo(info.surveyApply)
+    }
+
+    const val DEMO_PHONE = "13800000001"
 
     /** Runs the main looper until [done] holds (replies arrive from OkHttp's threads). */
     fun idleUntil(timeoutMillis: Long = 10_000, done: () -> Boolean) {
