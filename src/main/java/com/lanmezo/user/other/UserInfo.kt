@@ -108,6 +108,7 @@ object UserInfo {
     fun cleanUserInfo() {
         // logined is stored as false rather than removed. Search history survives logout.
         setLogined(false)
+        token = null; user = null; surveyApplyInfo = null
         MMKV.defaultMMKV().removeValueForKey("token")
 
         MMKV.defaultMMKV().removeValueForKey("user")

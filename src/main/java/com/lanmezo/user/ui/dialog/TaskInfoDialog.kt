@@ -75,21 +75,22 @@ class TaskInfoDialog {
             super.show()
 
             // There is no else branch, so an unlisted type code leaves tvTaskName with whatever
-            // text it already had.
+            // text it already had. The car and injury-tracking branches take the server's task
+            // type names as well as the older ones.
             when {
                 obj.incidentTaskTypeDictData == "inspection_standard" -> tvTaskName?.text =
                     "保前验标"
                 obj.incidentTaskTypeDictData == "unit_investigation" -> tvTaskName?.text =
                     "单位调查"
-                obj.incidentTaskTypeDictData == "no_car_insurance" -> tvTaskName?.text =
+                obj.incidentTaskTypeDictData == "no_car_insurance" || obj.incidentTaskTypeDictData == "physical_damage_survey" -> tvTaskName?.text =
                     "车险_物损查勘"
-                obj.incidentTaskTypeDictData == "mediate_insurance_task" -> tvTaskName?.text =
+                obj.incidentTaskTypeDictData == "mediate_insurance_task" || obj.incidentTaskTypeDictData == "vehicle_survey" -> tvTaskName?.text =
                     "车险_车辆查勘"
                 obj.incidentTaskTypeDictData == "pre_underwriting_investigation" -> tvTaskName?.text =
                     "非车_承保前调查_一般事项"
                 obj.incidentTaskTypeDictData == "physical_examination_investigation" -> tvTaskName?.text =
                     "体检调查"
-                obj.incidentTaskTypeDictData == "Injury_insurance" -> tvTaskName?.text =
+                obj.incidentTaskTypeDictData == "Injury_insurance" || obj.incidentTaskTypeDictData == "Injury_tracking_case" -> tvTaskName?.text =
                     "伤情跟踪案件"
                 obj.incidentTaskTypeDictData == "on_site_survey" -> tvTaskName?.text =
                     "现场查勘"

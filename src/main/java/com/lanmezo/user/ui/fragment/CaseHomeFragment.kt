@@ -113,11 +113,12 @@ class CaseHomeFragment : AppFragment<HomeActivity>(), OnRefreshLoadMoreListener,
     }
 
     /**
-     * The list and task count are reloaded every time the fragment resumes, using the current page
-     * number and filters.
+     * The list and task count are reloaded from page 1 every time the fragment resumes, with the
+     * current filters (reloading the current later page appended it twice).
      */
     override fun onResume() {
         super.onResume()
+        pageNum = 1
         taskList()
     }
 
@@ -193,8 +194,8 @@ class CaseHomeFragment : AppFragment<HomeActivity>(), OnRefreshLoadMoreListener,
         ).request(object : HttpCallback<HttpListData<FindSurveyBean>>(this) {
             override fun onSucceed(data: HttpListData<FindSurveyBean>) {
                 // Page 1 replaces the list and ends the pull-to-refresh; any later page is
-                // appended and ends load-more. Only later pages update the last-page flag and the
-                // "no more data" footer.
+                // appended and ends load-more. Every page updates the last-page flag and the
+                // "no more data" footer, so a reset or a filter can load more again.
                 adapter?.let {
                     if (pageNum == 1) {
                         adapter?.clearData()
@@ -203,9 +204,9 @@ class CaseHomeFragment : AppFragment<HomeActivity>(), OnRefreshLoadMoreListener,
                     } else {
                         refreshLayout?.finishLoadMore()
                         adapter?.addData(data.items)
-                        adapter?.isLastPage = data.isLastPage
-                        refreshLayout?.setNoMoreData(data.isLastPage)  //没有更多数据
                     }
+                    adapter?.isLastPage = data.isLastPage
+                    refreshLayout?.setNoMoreData(data.isLastPage)  //没有更多数据
                 }
                 // The empty view is chosen from the adapter's whole list after merging, not from
                 // this response, so an empty later page still shows the items already loaded.
@@ -305,7 +306,8 @@ class CaseHomeFragment : AppFragment<HomeActivity>(), OnRefreshLoadMoreListener,
 
             R.id.ivRefresh -> {
                 // Filters are reset to empty strings, not null, and the next load starts again
-                // from page 1.
+                // from page 1. The dialogs' ticks are cleared with them.
+                listOf(caseData, taskData, insuranceData).forEach { l -> l?.forEach { it.isCheck = false } }
                 incidentTaskTypeDictData = ""
                 insuranceTypeDictData = ""
                 caseTypeDictData = ""
@@ -371,6 +373,9 @@ class CaseHomeFragment : AppFragment<HomeActivity>(), OnRefreshLoadMoreListener,
                 .setIncidentTaskId(taskId)
         ).request(object : HttpCallback<HttpData<String>>(this) {
             override fun onSucceed(data: HttpData<String>) {
+                // The grabbed task leaves the pool and joins the count at once.
+                pageNum = 1
+                taskList()
                 // The success dialog offers a jump to the task screen for the order just taken,
                 // using the same ids sent in the request.
                 TakeOrderSuccessDialog.Builder(requireContext()).setListener(object :

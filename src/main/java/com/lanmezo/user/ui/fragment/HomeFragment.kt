@@ -223,8 +223,7 @@ class HomeFragment : TitleBarFragment<HomeActivity>(), OnBannerListener<Excellen
                 tvCompanyAddress?.text = data.data?.address
 
                 if (data.data != null) {
-                    // LatLng is built from (longitude, latitude) as the server fields are used here
-                    var lng = LatLng(data.data!!.longitude.toDouble(), data.data!!.latitude.toDouble())
+                    var lng = LatLng(data.data!!.latitude.toDouble(), data.data!!.longitude.toDouble())
                     Log.e("TAG", "onSucceed: " + data.data!!.latitude + "---" + data.data!!.longitude)
                     setLocationPoi(lng)
 

@@ -69,6 +69,13 @@ class MessageListActivity : AppActivity(), BaseAdapter.OnItemClickListener,
             })
     }
 
+    /** Back from a message: page 1 again, so the one just read shows as read. */
+    override fun onRestart() {
+        super.onRestart()
+        page = 1
+        initData()
+    }
+
     override fun onItemClick(recyclerView: RecyclerView?, itemView: View?, position: Int) {
         val item = adapter!!.getItem(position)
         MessageDetailActivity.start(this, item.messageId)

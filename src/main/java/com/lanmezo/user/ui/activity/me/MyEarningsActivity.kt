@@ -167,6 +167,14 @@ class MyEarningsActivity : AppActivity(), BaseAdapter.OnItemClickListener, OnRef
         getData()
     }
 
+    /**
+     * Back from a withdrawal the balance and the log have changed, so both are loaded again.
+     */
+    override fun onRestart() {
+        super.onRestart()
+        refresh()
+    }
+
     override fun onRefresh(refreshLayout: RefreshLayout) {
         refresh()
     }

@@ -159,6 +159,8 @@ class MyTeamActivity : AppActivity(), BaseAdapter.OnItemClickListener, BaseAdapt
                 .request(object : HttpCallback<HttpData<String>>(mATeamActivity) {
                     override fun onSucceed(data: HttpData<String>) {
                         mATeamActivity.toast("移除成功")
+                        // The member leaves the list and the header's count and earnings.
+                        mATeamActivity.refreshLayout?.let { mATeamActivity.onRefresh(it) }
                     }
 
                 })

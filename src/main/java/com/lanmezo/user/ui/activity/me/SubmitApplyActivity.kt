@@ -9,6 +9,8 @@ import com.lanmezo.user.app.AppActivity
 import com.lanmezo.user.app.AppFragment
 import com.lanmezo.user.http.api.SurveyApplyApi
 import com.lanmezo.user.http.model.HttpData
+import com.lanmezo.user.model.SurveyApplyBean
+import com.lanmezo.user.other.UserInfo
 import com.lanmezo.user.ui.fragment.me.SubmitApplyOneFragment
 import com.lanmezo.user.ui.fragment.me.SubmitApplyThreeFragment
 import com.lanmezo.user.ui.fragment.me.SubmitApplyTwoFragment
@@ -128,6 +130,8 @@ class SubmitApplyActivity : AppActivity() {
             .request(object :HttpCallback<HttpData<String>>(this) {
                 override fun onSucceed(data: HttpData<String>) {
                     toast("提交成功,请等待审核")
+                    // the home entry reads the stored application: it is now under audit
+                    UserInfo.setSurveyApplyInfo((UserInfo.getSurveyApplyInfo() ?: SurveyApplyBean()).apply { applyStatusDictData = "ACCEPT" })
                     // This form is closed before the audit page opens, so going back does not
                     // return to it.
                     finish()

@@ -55,7 +55,8 @@ class DispatchInfoFragment(private val incidentTaskId: String) : AppFragment<App
             .request(object : HttpCallback<HttpData<FindSurveyBean>>(this@DispatchInfoFragment) {
                 override fun onSucceed(data: HttpData<FindSurveyBean>) {
                     // This when has no else branch, so a null or unlisted type code leaves
-                    // tvTaskName with its layout text.
+                    // tvTaskName with its layout text. The car and injury-tracking branches take
+                    // the server's task type names as well as the older ones.
                     when (data.data?.incidentTaskTypeDictData) {
                         //保前验标
                         "inspection_standard" -> {
@@ -67,11 +68,11 @@ class DispatchInfoFragment(private val incidentTaskId: String) : AppFragment<App
                             tvTaskName?.text = "单位调查"
                         }
 
-                        "no_car_insurance" -> {
+                        "no_car_insurance", "physical_damage_survey" -> {
                             tvTaskName?.text = "车险_物损查勘"
                         }
 
-                        "mediate_insurance_task" -> {
+                        "mediate_insurance_task", "vehicle_survey" -> {
                             tvTaskName?.text = "车险_车辆查勘"
                         }
 
@@ -83,7 +84,7 @@ class DispatchInfoFragment(private val incidentTaskId: String) : AppFragment<App
                             tvTaskName?.text = "体检调查"
                         }
 
-                        "Injury_insurance" -> {
+                        "Injury_insurance", "Injury_tracking_case" -> {
                             /** 伤情跟踪案件 */
                             tvTaskName?.text = "伤情跟踪案件"
                         }

@@ -41,8 +41,7 @@ class SubmitApplyTwoFragment : AppFragment<SubmitApplyActivity>(),
 
     /**
      * 0 = front side (ivHead, frontUrl), 1 = reverse side (ivNationalEmblem, reverseUrl). It is
-     * set before the picker opens and read again when the upload succeeds, so the result goes to
-     * the side tapped last.
+     * set before the picker opens and read when the picked file's upload starts.
      */
     private var imageType = 0
     /**
@@ -147,6 +146,8 @@ class SubmitApplyTwoFragment : AppFragment<SubmitApplyActivity>(),
      * 上传图片
      */
     private fun uploadImage(file: File) {
+        // the side picked for, not the one tapped last: the other side may be tapped before the upload ends
+        val side = imageType
         EasyHttp.post(this)
             .api(UploadApi()
                 .setFile(file)
@@ -155,7 +156,7 @@ class SubmitApplyTwoFragment : AppFragment<SubmitApplyActivity>(),
 
                 // A new upload replaces the earlier URL for the same side.
                 override fun onSucceed(data: HttpData<UploadBean?>) {
-                    when (imageType) {
+                    when (side) {
                         0 -> {
                             frontUrl = data.data?.url
                             ivHead?.let {

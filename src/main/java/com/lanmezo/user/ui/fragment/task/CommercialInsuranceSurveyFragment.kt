@@ -10,6 +10,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
+import com.alibaba.fastjson.annotation.JSONType
 import com.hjq.toast.ToastUtils
 import com.lanmezo.base.BaseActivity
 import com.lanmezo.base.BaseAdapter
@@ -192,9 +193,9 @@ class CommercialInsuranceSurveyFragment : TaskBaseAppFragment<AppActivity>(),
             !(haveReimbursementRecords?.contentAndCheckData!!)
         ) {
             if (haveReimbursementRecords?.getContent() == "是" &&
-                reimbursementOfIllnessesName?.contentAndCheckData!! &&
-                reimbursementDetails?.contentAndCheckData!! &&
-                proofOfReimbursement?.contentAndCheckData!!
+                (reimbursementOfIllnessesName?.contentAndCheckData!! ||
+                reimbursementDetails?.contentAndCheckData!! ||
+                proofOfReimbursement?.contentAndCheckData!!)
             ) {
                 return false
             }
@@ -305,7 +306,9 @@ class CommercialInsuranceSurveyFragment : TaskBaseAppFragment<AppActivity>(),
 
     /**
      * Passed to and from PolicyInformationActivity as a Parcelable under the "obj" extra.
+     * Parcelable's getStability() is no field of the payload.
      */
+    @JSONType(ignores = ["stability"])
     class DataInfo() : Parcelable {
         var policyNumber: String? = null
         var insuredType: String? = null

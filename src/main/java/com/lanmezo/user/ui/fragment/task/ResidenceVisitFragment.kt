@@ -748,7 +748,7 @@ class ResidenceVisitFragment :
             return false
         }
         if (trSickLeave?.content=="有"){
-            if (trSickLeave!!.text1CheckData&&trSickLeave!!.text2CheckData){
+            if (trSickLeave!!.text1CheckData||trSickLeave!!.text2CheckData){
                 return false
             }
         }
@@ -756,7 +756,7 @@ class ResidenceVisitFragment :
             return false
         }
         if (trExpenseReimbursement?.content=="有"){
-            if (trExpenseReimbursement!!.text1CheckData&&trExpenseReimbursement!!.text2CheckData){
+            if (trExpenseReimbursement!!.text1CheckData||trExpenseReimbursement!!.text2CheckData){
                 return false
             }
         }
@@ -764,7 +764,7 @@ class ResidenceVisitFragment :
             return false
         }
         if (trSocialSecurityReimbursement?.content=="有"){
-            if (trSocialSecurityReimbursement!!.text1CheckData&&trSocialSecurityReimbursement!!.text2CheckData) {
+            if (trSocialSecurityReimbursement!!.text1CheckData||trSocialSecurityReimbursement!!.text2CheckData) {
                 return false //社保使用
             }
         }

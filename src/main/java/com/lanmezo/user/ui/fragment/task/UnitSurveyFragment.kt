@@ -449,30 +449,24 @@ class UnitSurveyFragment : TaskBaseAppFragment<AppActivity>() {
             return false
         }
         if (trSickLeave?.getContent() == "有") {
-            if (trSickLeave?.getText1CheckData()!!) {
-                if (trSickLeave?.getText2CheckData()!!) {
-                    return false
-                }
+            if (trSickLeave?.getText1CheckData()!! || trSickLeave?.getText2CheckData()!!) {
+                return false
             }
         }
         if (trExpenseReimbursement?.getContentAndCheckData()!!) {
             return false
         }
         if (trExpenseReimbursement?.getContent() == "有") {
-            if (trExpenseReimbursement?.getText1CheckData()!!) {
-                if (trExpenseReimbursement?.getText2CheckData()!!) {
-                    return false
-                }
+            if (trExpenseReimbursement?.getText1CheckData()!! || trExpenseReimbursement?.getText2CheckData()!!) {
+                return false
             }
         }
         if (trSocialSecurityReimbursement?.getContentAndCheckData()!!) {
             return false
         }
         if (trSocialSecurityReimbursement?.getContent() == "有") {
-            if (trSocialSecurityReimbursement?.getText1CheckData()!!) {
-                if (trSocialSecurityReimbursement?.getText2CheckData()!!) {
-                    return false
-                }
+            if (trSocialSecurityReimbursement?.getText1CheckData()!! || trSocialSecurityReimbursement?.getText2CheckData()!!) {
+                return false
             }
         }
         if (trRegularMedication?.getContentAndCheckData()!!) {

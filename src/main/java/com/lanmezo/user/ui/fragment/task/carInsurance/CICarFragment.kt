@@ -72,7 +72,7 @@ class CICarFragment : TaskBaseAppFragment<AppActivity>() {
     private val isTotalDamage : TitleRadioLayoutView? by lazy { findViewById(R.id.isTotalDamage) }
     private val isSelfBlow : TitleRadioLayoutView? by lazy { findViewById(R.id.isSelfBlow) }
     private val isWaterLeak : TitleRadioLayoutView? by lazy { findViewById(R.id.isWaterLeak) }
-    private val waterLeakLevel : TitleTextViewLayoutView? by lazy { findViewById(R.id.waterLeakLevel) }
+    private val waterLeakLevel : TitleEditTextLayoutView? by lazy { findViewById(R.id.waterLeakLevel) }
     private val damagePartCode : TitleTextViewLayoutView? by lazy { findViewById(R.id.damagePartCode) }
 
     /**

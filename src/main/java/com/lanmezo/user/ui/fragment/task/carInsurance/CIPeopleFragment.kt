@@ -119,6 +119,8 @@ class CIPeopleFragment : TaskBaseAppFragment<AppActivity>() {
         // setListener callbacks.
         setOnClickListener(surveyTimeStart, surveyTimeEnd, injuredTraceTimeStart,
             injuredTraceTimeEnd, deathTime)
+        // The value text takes its own taps, so it has to open the date dialog too.
+        deathTime?.setListener { onClick(deathTime!!) }
 
         // Each label list and its code list must be parallel (same length, same order). The
         // pickers and the restore loops share one index across both lists. The lists are loaded
@@ -275,6 +277,11 @@ class CIPeopleFragment : TaskBaseAppFragment<AppActivity>() {
         injuredTraceTimeEnd?.text = payloadBean?.injuredTraceTimeEnd
         // deathTime is a TitleTextViewLayoutView, so it takes setContent rather than text.
         deathTime?.setContent(payloadBean?.deathTime)
+        // Same as injuredIdCardType: the code is kept, and its label shown when it is in the list.
+        payloadBean?.lossType?.takeIf { it != "" }?.let { code ->
+            lossTypeCode = code
+            lossTypeCodeList.indexOf(code).takeIf { it >= 0 }?.let { lossType?.setContent(lossTypeList[it]) }
+        }
         lossAmount?.setContent(payloadBean?.lossAmount)
         injuredPart?.setContent(payloadBean?.injuredPart)
 

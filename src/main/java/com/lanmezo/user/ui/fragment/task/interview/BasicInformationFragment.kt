@@ -117,9 +117,9 @@ class BasicInformationFragment : TaskBaseAppFragment<AppActivity>(){
                 "其他" -> rgRelation?.check(R.id.rbOther)
             }
         }
-        // A stored 1 selects position 0 and any other non-null value selects position 1.
+        // A stored 1 selects position 0 and 2 position 1; -1 (not chosen) leaves both unselected.
         if (basicBean?.dangerTypeDictData != null) basicBean?.dangerTypeDictData?.let { b ->
-            if (b == 1) trType?.setCheckPos(0) else trType?.setCheckPos(1)
+            if (b == 1) trType?.setCheckPos(0) else if (b == 2) trType?.setCheckPos(1)
         }
         if (basicBean?.takeMedicine != null) basicBean?.takeMedicine?.apply {
             when(this) {

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 
+import com.alibaba.fastjson.annotation.JSONType
 import com.hjq.toast.ToastUtils
 import com.lanmezo.base.BaseActivity
 import com.lanmezo.base.BaseAdapter
@@ -197,6 +198,8 @@ class LifeTrajectoryFragment : TaskBaseAppFragment<AppActivity>(), BaseAdapter.O
         return hashMap
     }
 
+    // Parcelable's getStability() is no field of the payload.
+    @JSONType(ignores = ["stability"])
     class DataInfo : Parcelable {
         var companyName: String? = null
         var postName: String? = null

@@ -188,12 +188,11 @@ class PreviousHealthFragment : TaskBaseAppFragment<AppActivity?>() {
     map["diseaseHistoryDictData"] = trFormerlyMedicalHistory!!.content
     if (formerlyMedicalHistory == 1) {
       map["diseaseName"] = llDiseaseName!!.content
-      // These three are validated even when the answer is not 1, but they are only sent when
-      // formerlyMedicalHistory is 1.
-      map["treatment"] = llTreatmentCondition!!.content
-      map["useDrug"] = llUseDrug!!.content
-      map["outcomes"] = llTherapeuticOutcome!!.content
     }
+    // Always shown and required, so always sent.
+    map["treatment"] = llTreatmentCondition!!.content
+    map["useDrug"] = llUseDrug!!.content
+    map["outcomes"] = llTherapeuticOutcome!!.content
     map["transfer"] = trTransferred!!.content
     if (transferred == 1) {
       map["transferMessage"] = llTransferredInfo!!.content

@@ -104,12 +104,11 @@ class SocialSecuritySituationFragment : TaskBaseAppFragment<AppActivity>() {
                 }
             }
         }
-        // Dictionary value 1 selects the first option. Any other non-null value selects the
-        // second.
+        // Dictionary value 1 selects the first option and 2 the second; -1 (not chosen) neither.
         securityModel?.socialSecurityTypeDictData?.let {
             if (it == 1) {
                 trNature?.checkPos = 0
-            } else {
+            } else if (it == 2) {
                 trNature?.checkPos = 1
             }
         }
