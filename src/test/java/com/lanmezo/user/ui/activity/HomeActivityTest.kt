@@ -43,7 +43,7 @@ class HomeActivityTest {
         login.findViewById<EditText>(R.id.edPhone).setText(AppTesting.DEMO_PHONE)
         login.findViewById<CheckBox>(R.id.cb).isChecked = true
         login.findViewById<View>(R.id.tvSendCode).performClick()
-        idleUntil { server.lastCode(AppTesting.DEMO_PHONE) != null }
+        idleUntil { !login.findViewById<View>(R.id.tvSendCode).isEnabled } // the countdown runs once the server sent the code
         login.findViewById<EditText>(R.id.edCode).setText(server.lastCode(AppTesting.DEMO_PHONE))
         login.findViewById<View>(R.id.btnLoginCommit).performClick()
         idleUntil { shadowOf(login).peekNextStartedActivity() != null }

@@ -95,7 +95,7 @@ class ForgetPwdTest {
         val forget = openForgetPwd(Robolectric.buildActivity(LoginActivity::class.java).setup().get())
         type(forget, R.id.edPhone, DEMO_PHONE)
         click(forget, R.id.tvSendCode)
-        idleUntil { server.lastCode(DEMO_PHONE) != null }
+        idleUntil { forget.findViewById<EditText>(R.id.edCode).text.isNotEmpty() } // the reply is in
         val code = server.lastCode(DEMO_PHONE)!!
         type(forget, R.id.edCode, if (code == "000000") "111111" else "000000")
         click(forget, R.id.btnCommit)
