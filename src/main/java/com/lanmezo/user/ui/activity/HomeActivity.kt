@@ -64,7 +64,7 @@ class HomeActivity : AppActivity() {
     }
 
     fun switchTab(position: Int) {
-        viewPager.currentItem = position
+        viewPager.setCurrentItem(position, false)
         for (i in 0 until tabs.childCount) {
             val tab = tabs.getChildAt(i) as TextView
             tab.isSelected = i == position
