@@ -4,14 +4,12 @@ package com.hjq.http;
 import com.hjq.http.config.IRequestInterceptor;
 import com.hjq.http.config.IRequestServer;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
 /**
  * Global setup, once at start-up:
- * EasyConfig.with(okHttpClient).setServer(server).setInterceptor(i).addHeader(k, v).setLogEnabled(b).into()
+ * EasyConfig.with(okHttpClient).setServer(server).setInterceptor(i).setLogEnabled(b).into()
  */
 public final class EasyConfig {
 
@@ -20,7 +18,6 @@ public final class EasyConfig {
     private final OkHttpClient client;
     private IRequestServer server;
     private IRequestInterceptor interceptor;
-    private final Map<String, String> headers = new LinkedHashMap<>();
     private boolean logEnabled;
 
     private EasyConfig(OkHttpClient client) {
@@ -48,12 +45,6 @@ public final class EasyConfig {
         return this;
     }
 
-    /** A header sent with every api request. */
-    public EasyConfig addHeader(String key, String value) {
-        if (key != null && value != null) headers.put(key, value);
-        return this;
-    }
-
     public EasyConfig setLogEnabled(boolean enabled) {
         this.logEnabled = enabled;
         return this;
@@ -76,10 +67,6 @@ public final class EasyConfig {
 
     public IRequestInterceptor getInterceptor() {
         return interceptor;
-    }
-
-    public Map<String, String> getHeaders() {
-        return headers;
     }
 
     public boolean isLogEnabled() {

@@ -144,7 +144,7 @@ public final class HttpRequest {
         IRequestServer server = config.getServer();
         String url = server.getHost() + server.getPath() + api.getApi();
         Map<String, Object> params = new LinkedHashMap<>();
-        Map<String, String> headers = new LinkedHashMap<>(config.getHeaders());
+        Map<String, String> headers = new LinkedHashMap<>();
         for (Class<?> c = api.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
                 int m = f.getModifiers();

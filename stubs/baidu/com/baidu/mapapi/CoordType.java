@@ -1,5 +1,0 @@
-// Replacement for the Baidu map, search and location SDK (com.baidu.mapapi / com.baidu.location), written from this app's callers only:
-// a stand-in without map tiles, GPS or network (see stubs/baidu/README.md).
-package com.baidu.mapapi;
-
-public enum CoordType { BD09LL }
