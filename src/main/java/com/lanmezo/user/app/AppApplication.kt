@@ -2,6 +2,9 @@ package com.lanmezo.user.app
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import com.hjq.http.EasyConfig
 import com.hjq.http.config.IRequestApi
 import com.hjq.http.config.IRequestInterceptor
@@ -14,6 +17,7 @@ import com.lanmezo.user.other.AppConfig
 import com.lanmezo.user.other.ToastLogInterceptor
 import com.lanmezo.user.other.ToastStyle
 import com.lanmezo.user.other.UserInfo
+import com.lanmezo.user.ui.activity.login.LoginActivity
 import com.tencent.mmkv.MMKV
 import okhttp3.OkHttpClient
 import timber.log.Timber
@@ -42,17 +46,30 @@ class AppApplication : Application() {
                     UserInfo.getToken()?.let { headers["Authorization"] = "Bearer $it" }
                 }
 
-                // 服务器返回的业务失败（code 不是 200）交给 onFail，带上服务器的提示语
+                // 服务器返回的业务失败（code 不是 200）交给 onFail，带上服务器的提示语；Token 失效（401）时另回到登录页
                 override fun interceptResponse(api: IRequestApi, result: Any): Any {
                     val message = when {
                         result is HttpData<*> && !result.isRequestSucceed -> result.getMessage()
                         result is HttpListData<*> && !result.isRequestSucceed -> result.getMessage()
                         else -> return result
                     }
+                    if ((result as? HttpData<*>)?.isTokenFailure == true || (result as? HttpListData<*>)?.isTokenFailure == true) {
+                        Handler(Looper.getMainLooper()).post { toLogin() }
+                    }
                     throw Exception(message)
                 }
             })
             .into()
+    }
+
+    /**
+     * 登录失效：同退出登录，清除用户信息并回到登录页（同时失效的其他请求不再重复）
+     */
+    private fun toLogin() {
+        if (!UserInfo.getLogined()) return
+        UserInfo.cleanUserInfo()
+        startActivity(Intent(this, LoginActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        ActivityManager.getInstance().finishAllActivities(LoginActivity::class.java)
     }
 
     companion object {

@@ -14,13 +14,16 @@ import com.lanmezo.user.other.UserInfo
 import com.lanmezo.user.ui.activity.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
@@ -63,5 +66,22 @@ class HomeActivityTest {
             idleUntil { texts(root).any { it.contains(text) } }
         }
         assertTrue(texts(root).contains("张伟"))
+    }
+
+    @Test
+    fun anExpiredLoginReturnsToTheLoginScreenWhichTheNextStartShows() {
+        AppTesting.loginAs(server)
+        server.stop()
+        server = AppTesting.startServer() // a new server knows no token, as after an expiry
+        val start = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        idleUntil { app.peekNextStartedActivity() != null }
+        assertEquals(LoginActivity::class.java.name, app.nextStartedActivity.component!!.className)
+        assertEquals("登录状态已过期，请重新登录", ShadowToast.getTextOfLatestToast())
+        assertTrue(home.isFinishing)
+        assertFalse(UserInfo.getLogined())
+        val next = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        assertFalse(next.isFinishing)
     }
 }
