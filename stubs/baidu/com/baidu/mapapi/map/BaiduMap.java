@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps the map status and overlays given to it; markers are shown by the owning MapView and a tap
  * on one goes to the marker click listener. The status only changes through setMapStatus, which
- * (like a program-driven move) does not call the status change listener.
+ * (as for any status set by code or by gestures) calls the status change listener: start, then finish.
  */
 public final class BaiduMap {
     private final MapView view;
@@ -47,6 +47,10 @@ public final class BaiduMap {
     public void setMapStatus(MapStatusUpdate update) {
         status = update.status;
         view.requestLayout();
+        if (statusChangeListener != null) {
+            statusChangeListener.onMapStatusChangeStart(status);
+            statusChangeListener.onMapStatusChangeFinish(status);
+        }
     }
 
     public MapStatus getMapStatus() {

@@ -179,6 +179,21 @@ class HomeTabTest {
     }
 
     @Test
+    fun aPlaceSearchedOnThePickerGivesTheLocationLineItsDistrict() {
+        val home = openHome()
+        home.tab<View>(R.id.tvLocation).performClick()
+        val pick = started(home, SelectLocationActivity::class.java)
+        val picker = open(SelectLocationActivity::class.java, pick)
+        idleUntil { picker.addressList.isNotEmpty() }
+        picker.findViewById<EditText>(R.id.edSearch).setText("中关村")
+        picker.findViewById<View>(R.id.tvSearch).performClick()
+        idleUntil { picker.addressList.firstOrNull()?.let { it.name == "中关村" && it.area != null } == true }
+        row(picker.findViewById(R.id.rvLocation), 0).performClick()
+        shadowOf(home).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertEquals("海淀区", home.tab<TextView>(R.id.tvLocation).text.toString())
+    }
+
+    @Test
     fun bannerOpensTheExcellentCaseItShows() {
         val home = openHome()
         val banner = home.tab<Banner<*, *>>(R.id.banner)
