@@ -82,6 +82,8 @@ class TeamTest : LoggedIn() {
         AppTesting.loginAs(server, "13900000031")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val home = home(4)
+        assertEquals(listOf("加入公司", "加入团队"), listOf(R.id.ivJoinCompany, R.id.ivJoinTeam) // each tile shows its word
+            .map { texts(page(home, 4).findViewById<View>(it).parent as View).single() })
         page(home, 4).click(R.id.ivJoinCompany)
         val company = opened(home, JoinCompanyActivity::class.java)
         assertFalse(company.findViewById<View>(R.id.btnCommit).isEnabled) // an empty code is refused
