@@ -48,14 +48,12 @@ class AppApplication : Application() {
 
                 // 服务器返回的业务失败（code 不是 200）交给 onFail，带上服务器的提示语；Token 失效（401）时另回到登录页
                 override fun interceptResponse(api: IRequestApi, result: Any): Any {
-                    val message = when {
-                        result is HttpData<*> && !result.isRequestSucceed -> result.getMessage()
-                        result is HttpListData<*> && !result.isRequestSucceed -> result.getMessage()
+                    val (message, tokenFailure) = when {
+                        result is HttpData<*> && !result.isRequestSucceed -> result.getMessage() to result.isTokenFailure
+                        result is HttpListData<*> && !result.isRequestSucceed -> result.getMessage() to result.isTokenFailure
                         else -> return result
                     }
-                    if ((result as? HttpData<*>)?.isTokenFailure == true || (result as? HttpListData<*>)?.isTokenFailure == true) {
-                        Handler(Looper.getMainLooper()).post { toLogin() }
-                    }
+                    if (tokenFailure) Handler(Looper.getMainLooper()).post { toLogin() }
                     throw Exception(message)
                 }
             })
