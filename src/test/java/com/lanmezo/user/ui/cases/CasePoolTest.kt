@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.*
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.baidu.mapapi.map.TextureMapView
 import com.lanmezo.user.AppTesting.idleUntil
 import com.lanmezo.user.AppTesting.texts
@@ -32,7 +33,7 @@ class CasePoolTest : CaseTest() {
     private fun header() = page.findViewById<TextView>(R.id.tvTaskCount).text.toString()
 
     private fun openCaseTab() {
-        idleUntil { home.get().findViewById<ViewGroup>(R.id.ll_home_tab).childCount > 1 }
+        idleUntil { home.get().findViewById<ViewPager>(R.id.vp_home).adapter != null }
         click(home.get().findViewById<ViewGroup>(R.id.ll_home_tab).getChildAt(1))
         idleUntil { home.get().supportFragmentManager.fragments.any { it is CaseHomeFragment && it.view != null } }
         page = home.get().supportFragmentManager.fragments.first { it is CaseHomeFragment }.requireView()
