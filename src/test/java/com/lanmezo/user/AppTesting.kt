@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.gson.Gson
+import com.hjq.http.EasyConfig
 import com.lanmezo.stubserver.StubServer
 import com.lanmezo.user.http.api.GetUserInfoApi
 import com.lanmezo.user.http.api.LoginApi
@@ -27,6 +28,17 @@ object AppTesting {
         val server = StubServer.start(0)
         System.setProperty(AppConfig.HOST_URL_PROPERTY, server.baseUrl())
         return server
+    }
+
+    /**
+     * Lets the app's calls still under way end and their replies reach the screens before [server]
+     * stops, so that none lands in the next test.
+     */
+    fun stop(server: StubServer) {
+        val calls = EasyConfig.getInstance().client.dispatcher
+        idleUntil { calls.runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+        server.stop()
     }
 
     /**

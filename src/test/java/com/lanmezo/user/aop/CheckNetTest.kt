@@ -34,7 +34,7 @@ class CheckNetTest {
 
     @After
     fun tearDown() {
-        server.stop()
+        AppTesting.stop(server)
     }
 
     @Test

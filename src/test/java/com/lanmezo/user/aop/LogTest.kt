@@ -27,7 +27,7 @@ class LogTest {
 
     @After
     fun tearDown() {
-        server.stop()
+        AppTesting.stop(server)
     }
 
     @Test

@@ -39,7 +39,7 @@ class PermissionsTest {
 
     @After
     fun tearDown() {
-        server.stop()
+        AppTesting.stop(server)
     }
 
     /**

@@ -34,7 +34,7 @@ class SingleClickTest {
 
     @After
     fun tearDown() {
-        server.stop()
+        AppTesting.stop(server)
     }
 
     @Test

@@ -37,7 +37,7 @@ class HomeActivityTest {
 
     @After
     fun tearDown() {
-        server.stop()
+        AppTesting.stop(server)
     }
 
     @Test

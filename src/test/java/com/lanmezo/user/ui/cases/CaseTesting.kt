@@ -38,7 +38,7 @@ abstract class CaseTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() = AppTesting.stop(server)
 }
 
 /** Starts [A] with String or Int [extras], as the screens before it do. */

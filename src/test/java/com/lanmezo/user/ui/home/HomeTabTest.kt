@@ -95,7 +95,7 @@ class HomeTabTest {
 
     @After
     fun tearDown() {
-        server.stop()
+        AppTesting.stop(server)
     }
 
     /** Logs [phone] in and opens the home screen as the login screen does, once its first tab shows. */

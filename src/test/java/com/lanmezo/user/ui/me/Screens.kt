@@ -125,5 +125,5 @@ abstract class LoggedIn {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() = AppTesting.stop(server)
 }

@@ -39,7 +39,7 @@ class AgreementLinksTest {
 
     @After
     fun tearDown() {
-        server.stop()
+        AppTesting.stop(server)
     }
 
     /** Runs [open], then shows the BrowserActivity it started and checks its title and page. */

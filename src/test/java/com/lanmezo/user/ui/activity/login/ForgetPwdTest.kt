@@ -39,7 +39,7 @@ class ForgetPwdTest {
 
     @After
     fun tearDown() {
-        server.stop()
+        AppTesting.stop(server)
     }
 
     private fun click(activity: Activity, id: Int) {

@@ -40,7 +40,7 @@ class LoginActivityTest {
 
     @After
     fun tearDown() {
-        server.stop()
+        AppTesting.stop(server)
     }
 
     private fun edit(id: Int) = login.findViewById<EditText>(id)

@@ -37,7 +37,7 @@ class AccountLogoutTest {
 
     @After
     fun tearDown() {
-        server.stop()
+        AppTesting.stop(server)
     }
 
     @Test

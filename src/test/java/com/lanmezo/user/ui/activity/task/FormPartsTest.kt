@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.lanmezo.stubserver.StubServer
+import com.lanmezo.user.AppTesting
 import com.lanmezo.user.R
 import com.lanmezo.user.ui.activity.DoTaskActivity
 import com.lanmezo.user.ui.fragment.task.SurveyForms
@@ -41,7 +42,7 @@ class FormPartsTest {
 
     @Before fun setUp() { server = loggedIn() }
 
-    @After fun tearDown() = server.stop()
+    @After fun tearDown() = AppTesting.stop(server)
 
     private fun row(list: RecyclerView, n: Int) = list.findViewHolderForAdapterPosition(n)!!.itemView
 

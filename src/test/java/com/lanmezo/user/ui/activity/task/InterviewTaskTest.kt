@@ -4,6 +4,7 @@ import android.view.View
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lanmezo.stubserver.StubServer
+import com.lanmezo.user.AppTesting
 import com.lanmezo.user.R
 import com.lanmezo.user.ui.activity.DoTaskActivity
 import com.lanmezo.user.ui.fragment.task.SurveyForms
@@ -32,7 +33,7 @@ class InterviewTaskTest {
 
     @Before fun setUp() { server = loggedIn() }
 
-    @After fun tearDown() = server.stop()
+    @After fun tearDown() = AppTesting.stop(server)
 
     private fun field(form: DoTaskActivity, page: Int, id: Int) = page(form, page).requireView().findViewById<TitleEditTextLayoutView>(id)
 

@@ -2,6 +2,7 @@ package com.lanmezo.user.ui.activity.task
 
 import android.view.View
 import com.lanmezo.stubserver.StubServer
+import com.lanmezo.user.AppTesting
 import com.lanmezo.user.R
 import com.lanmezo.user.ui.activity.DoTaskActivity
 import com.lanmezo.user.ui.fragment.task.SurveyForms
@@ -31,7 +32,7 @@ class SinglePageTasksTest {
 
     @Before fun setUp() { server = loggedIn() }
 
-    @After fun tearDown() = server.stop()
+    @After fun tearDown() = AppTesting.stop(server)
 
     /** An open task of one type, the required field left empty at the first submit, and the toast naming it. */
     private class Case(val task: String, val field: Int, val toast: String)

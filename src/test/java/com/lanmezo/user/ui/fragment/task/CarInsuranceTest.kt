@@ -2,6 +2,7 @@ package com.lanmezo.user.ui.fragment.task
 
 import com.google.gson.JsonObject
 import com.lanmezo.stubserver.StubServer
+import com.lanmezo.user.AppTesting
 import com.lanmezo.user.R
 import com.lanmezo.user.model.SurveyGoodsPayloadBean
 import com.lanmezo.user.model.SurveyPeoplePayloadBean
@@ -32,7 +33,7 @@ class CarInsuranceTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = AppTesting.stop(server)
 
     /** Fills and saves [task]: the payload holds exactly the fields of the [bean] it is restored from. */
     private fun save(task: String, bean: Class<*>): JsonObject {

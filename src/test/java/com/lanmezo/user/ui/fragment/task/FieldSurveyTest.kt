@@ -2,6 +2,7 @@ package com.lanmezo.user.ui.fragment.task
 
 import android.widget.RadioButton
 import com.lanmezo.stubserver.StubServer
+import com.lanmezo.user.AppTesting
 import com.lanmezo.user.R
 import com.lanmezo.user.ui.fragment.task.SurveyForms.click
 import com.lanmezo.user.ui.fragment.task.SurveyForms.fillAll
@@ -29,7 +30,7 @@ class FieldSurveyTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = AppTesting.stop(server)
 
     @Test
     fun fireSurveyIsSavedReopenedAndSubmitted() {

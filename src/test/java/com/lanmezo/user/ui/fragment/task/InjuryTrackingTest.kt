@@ -1,6 +1,7 @@
 package com.lanmezo.user.ui.fragment.task
 
 import com.lanmezo.stubserver.StubServer
+import com.lanmezo.user.AppTesting
 import com.lanmezo.user.R
 import com.lanmezo.user.model.InjuryTrackingPayloadBean
 import com.lanmezo.user.ui.activity.DoTaskActivity
@@ -30,7 +31,7 @@ class InjuryTrackingTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = AppTesting.stop(server)
 
     private fun name(form: DoTaskActivity, page: Int) = view(form, page).findViewById<TitleEditTextLayoutView>(R.id.teName)
 

@@ -39,7 +39,7 @@ class PreUnderwritingTest {
 
     @After
     fun tearDown() {
-        server.stop()
+        AppTesting.stop(server)
     }
 
     private fun View.shown(id: Int) = findViewById<View>(id).isShown

@@ -35,7 +35,7 @@ class UnderwritingBusinessTest {
 
     @After
     fun tearDown() {
-        server.stop()
+        AppTesting.stop(server)
     }
 
     @Test
