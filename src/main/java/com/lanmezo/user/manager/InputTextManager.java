@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
@@ -16,7 +17,7 @@ import java.util.WeakHashMap;
  */
 public final class InputTextManager implements TextWatcher {
 
-    private static final WeakHashMap<View, InputTextManager> BOUND = new WeakHashMap<>();
+    private static final WeakHashMap<View, WeakReference<InputTextManager>> BOUND = new WeakHashMap<>();
 
     private final View main;
     private final List<TextView> views;
@@ -31,7 +32,8 @@ public final class InputTextManager implements TextWatcher {
     }
 
     private void attach() {
-        InputTextManager old = BOUND.put(main, this);
+        WeakReference<InputTextManager> oldRef = BOUND.put(main, new WeakReference<>(this));
+        InputTextManager old = oldRef != null ? oldRef.get() : null;
         if (old != null) {
             for (TextView view : old.views) {
                 view.removeTextChangedListener(old);
