@@ -745,9 +745,10 @@ class DoTaskActivity : AppActivity(), TabAdapter.OnTabListener, ViewPager.OnPage
                     finish()
                 }
 
-                // A failed request leaves the activity open, and this listener does nothing with
-                // the error.
-                override fun onFail(e: Exception) {}
+                // A failed request leaves the activity open and shows the error message.
+                override fun onFail(e: Exception) {
+                    toast(e.message)
+                }
             })
     }
 
@@ -765,8 +766,10 @@ class DoTaskActivity : AppActivity(), TabAdapter.OnTabListener, ViewPager.OnPage
                     finish()
                 }
 
-                // A failed draft save leaves the activity open, and the error is not used here.
-                override fun onFail(e: Exception) {}
+                // A failed draft save leaves the activity open and shows the error message.
+                override fun onFail(e: Exception) {
+                    toast(e.message)
+                }
             })
     }
 
