@@ -33,7 +33,7 @@ class HomeActivity : AppActivity() {
 
     override fun initView() {
         for (i in 0 until tabs.childCount) {
-            tabs.getChildAt(i).setOnClickListener { switchTab(i) }
+            tabs.getChildAt(i).setOnClickListener { if (viewPager.adapter == null) initData() else switchTab(i) }
         }
     }
 
