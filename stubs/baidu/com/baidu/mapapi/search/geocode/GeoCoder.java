@@ -44,4 +44,9 @@ public final class GeoCoder {
         });
         return true;
     }
+
+    /** No result is delivered after this. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -45,4 +45,9 @@ public final class SuggestionSearch {
         });
         return true;
     }
+
+    /** No result is delivered after this. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -62,6 +62,7 @@ class SelectLocationActivity : AppActivity() {
     private var keyWordStr: String = ""
     private lateinit var mPoiSearch: PoiSearch
     private var mSuggestionSearch: SuggestionSearch? = null
+    private var locationClient: LocationClient? = null
     private val allAddressList: ArrayList<PoiInfo> = ArrayList()
     val addressList: ArrayList<PoiInfo> = arrayListOf()
     private lateinit var latLng: LatLng
@@ -117,6 +118,7 @@ class SelectLocationActivity : AppActivity() {
     private fun getLocation() {
         //定位
         val mLocationClient = LocationClient(applicationContext)
+        locationClient = mLocationClient
         // 注册监听函数
         mLocationClient.registerLocationListener(listener)
         val option = LocationClientOption()
@@ -319,7 +321,7 @@ class SelectLocationActivity : AppActivity() {
                     } else {
                         // With no POI list, no nearby search is made and the current list stays as
                         // it is.
-                        if (reverseGeoCodeResult.poiList != null) {
+                        if (!reverseGeoCodeResult.poiList.isNullOrEmpty()) {
                             // Only the first returned POI is used. Its city is stored, and its
                             // name becomes the keyword for the nearby search.
                             theCityName = reverseGeoCodeResult.poiList[0].city
@@ -355,8 +357,12 @@ class SelectLocationActivity : AppActivity() {
     override fun onDestroy() {
         super.onDestroy()
         mv?.onDestroy()
-        // Releases the POI search instance when the screen is destroyed.
+        // Releases the search instances and the location client when the screen is destroyed.
         mPoiSearch.destroy()
+        mCoder.destroy()
+        mSuggestionSearch?.destroy()
+        locationClient?.unRegisterLocationListener(listener)
+        locationClient?.stop()
     }
 
     private fun initTitleRightButton() {}
