@@ -115,14 +115,16 @@ class LaunchApplyActivity:AppActivity() {
 
     override fun onClick(view: View) {
         val param =  EasyHttp.post(this)
+        val incidentTaskId = getString(INCIDENT_TASK_ID)
+        val incidentId = getString(INCIDENT_ID)
         // The else branch covers 2 and any unknown type: it sends CHARGEBACK_MT and no apply
         // value.
         val api=when(type){
             //超支申请
             0->{
                 TaskApplyApi()
-                    .setIncidentTaskId(getString(INCIDENT_TASK_ID).toString())
-                    .setIncidentRecordsId(getString(INCIDENT_ID).toString())
+                    .apply { incidentTaskId?.let { setIncidentTaskId(it) } }
+                    .apply { incidentId?.let { setIncidentRecordsId(it) } }
                     .setApplyValue(edMoney?.text.toString())
                     .setPayload(edReason?.text.toString())
                     .setApplyTypeDictData("ADD_MONEY")
@@ -130,8 +132,8 @@ class LaunchApplyActivity:AppActivity() {
             //超时申请
             1->{
                 TaskApplyApi()
-                    .setIncidentTaskId(getString(INCIDENT_TASK_ID).toString())
-                    .setIncidentRecordsId(getString(INCIDENT_ID).toString())
+                    .apply { incidentTaskId?.let { setIncidentTaskId(it) } }
+                    .apply { incidentId?.let { setIncidentRecordsId(it) } }
                     .setApplyValue(edExtraTime?.text.toString())
                     .setPayload(edReason?.text.toString())
                     .setApplyTypeDictData("TIME")
@@ -139,8 +141,8 @@ class LaunchApplyActivity:AppActivity() {
             //回款中申请
             else->{
                 TaskApplyApi()
-                    .setIncidentTaskId(getString(INCIDENT_TASK_ID).toString())
-                    .setIncidentRecordsId(getString(INCIDENT_ID).toString())
+                    .apply { incidentTaskId?.let { setIncidentTaskId(it) } }
+                    .apply { incidentId?.let { setIncidentRecordsId(it) } }
                     .setPayload(edReason?.text.toString())
                     .setApplyTypeDictData("CHARGEBACK_MT")
             }
