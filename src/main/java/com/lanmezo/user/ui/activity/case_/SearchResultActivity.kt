@@ -80,12 +80,14 @@ class SearchResultActivity : AppActivity(), OnRefreshLoadMoreListener,
             .request(object : HttpCallback<HttpListData<FindSurveyBean?>>(this) {
                 override fun onSucceed(data: HttpListData<FindSurveyBean?>) {
                     if (adapter != null) {
-                        // Page 1 replaces the list and ends pull-to-refresh; later pages append,
-                        // end load-more and pass isLastPage on to the adapter and refresh layout.
+                        // Page 1 replaces the list and ends pull-to-refresh; later pages append and
+                        // end load-more. Every page passes isLastPage on to the adapter and refresh layout.
                         if (pageNum == 1) {
                             adapter!!.clearData()
                             adapter!!.setData(data.getItems())
                             refreshLayout?.finishRefresh()
+                            adapter?.setLastPage(data.isLastPage)
+                            refreshLayout?.setNoMoreData(data.isLastPage)
                         } else {
                             refreshLayout?.finishLoadMore()
                             adapter!!.addData(data.getItems())
@@ -100,6 +102,14 @@ class SearchResultActivity : AppActivity(), OnRefreshLoadMoreListener,
                         showEmpty()
                     } else {
                         showComplete()
+                    }
+                }
+
+                override fun onFail(e: Exception) {
+                    super.onFail(e)
+                    if (pageNum > 1) {
+                        pageNum -= 1
+                        refreshLayout?.finishLoadMore(false)
                     }
                 }
 
