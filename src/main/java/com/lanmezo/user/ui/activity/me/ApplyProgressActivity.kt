@@ -94,6 +94,7 @@ class ApplyProgressActivity : AppActivity(), BaseAdapter.OnItemClickListener {
                     }
                     else->{
                         applyValue41="审核中"
+                        applyValue5=""
                     }
                 }
 
