@@ -46,6 +46,10 @@ class CreditScoreActivity : AppActivity(), BaseAdapter.OnItemClickListener, OnRe
      */
     internal var pageNum = 1
     /**
+     * Raised on every refresh so that responses to requests sent for an earlier list are ignored.
+     */
+    private var loadId = 0
+    /**
      * Empty for tvAll, "0" for tvDeduction, "1" for tvHaveGot; sent unchanged as the disburse
      * filter.
      */
@@ -80,18 +84,33 @@ class CreditScoreActivity : AppActivity(), BaseAdapter.OnItemClickListener, OnRe
      */
     private fun getData() {
         // startTime holds "yyyy-MM"; the request starts at the first day of that month
+        val page = pageNum
+        val requestId = loadId
         EasyHttp.get(this)
             .api(SurveyIntegralLogApi().setDisburse(disburse)
                 .setPageNum(pageNum).setStartTime("$startTime-01 00:00:01")
             )
             .request(object : HttpCallback<HttpData<HttpScoreData<SurveyIntegralLogBean?>?>?>(this) {
+                override fun onFail(e: Exception) {
+                    super.onFail(e)
+                    if (requestId == loadId && page > 1 && pageNum == page) {
+                        pageNum--
+                    }
+                }
+
                 override fun onSucceed(data: HttpData<HttpScoreData<SurveyIntegralLogBean?>?>) {
+                    if (requestId != loadId) {
+                        if (page > 1) {
+                            refreshLayout?.finishLoadMore()
+                        }
+                        return
+                    }
                     // Every page carries the total, so the score label is refreshed on load-more
                     // too.
                     tvScore?.text = data.data?.sumIntegral
 
                     adapter?.let { adapter ->
-                        if (pageNum == 1) {
+                        if (page == 1) {
                             // first page replaces the list
                             adapter.clearData()
                             adapter?.setData(data?.data?.getsSurveyIntegralLogVoTableDataInfo()?.items)
@@ -100,13 +119,13 @@ class CreditScoreActivity : AppActivity(), BaseAdapter.OnItemClickListener, OnRe
                             // later pages are appended
                             refreshLayout?.finishLoadMore()
                             adapter?.addData(data?.data?.getsSurveyIntegralLogVoTableDataInfo()?.items)
-                            // The adapter and the refresh footer both take the same isLastPage
-                            // flag.
-                            this@CreditScoreActivity.adapter?.setLastPage(data.data?.getsSurveyIntegralLogVoTableDataInfo()?.isLastPage!!)
-                            // Once set, the layout stops firing onLoadMore for this list until the
-                            // next refresh.
-                            refreshLayout?.setNoMoreData(data.data?.getsSurveyIntegralLogVoTableDataInfo()?.isLastPage!!)
                         }
+                        // The adapter and the refresh footer both take the same isLastPage
+                        // flag.
+                        this@CreditScoreActivity.adapter?.setLastPage(data.data?.getsSurveyIntegralLogVoTableDataInfo()?.isLastPage!!)
+                        // Once set, the layout stops firing onLoadMore for this list until the
+                        // next refresh.
+                        refreshLayout?.setNoMoreData(data.data?.getsSurveyIntegralLogVoTableDataInfo()?.isLastPage!!)
                     }
                 }
             })
@@ -116,6 +135,7 @@ class CreditScoreActivity : AppActivity(), BaseAdapter.OnItemClickListener, OnRe
      * Clearing before the request means old rows vanish at once, even if the request then fails.
      */
     fun refresh() {
+        loadId++
         pageNum = 1
         adapter?.clearData()
         getData()
