@@ -41,6 +41,11 @@ class InvitationActivity : AppActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.shutdownNow()
+    }
+
     private fun createQRCode(content: String) {
         executor.execute {
             val logo = BitmapFactory.decodeResource(resources, R.mipmap.home_logo)
