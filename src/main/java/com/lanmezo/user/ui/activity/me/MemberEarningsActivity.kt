@@ -172,6 +172,11 @@ class MemberEarningsActivity :AppActivity(),StatusAction ,BaseAdapter.OnItemClic
                     if (adapter?.data?.size == 0) showEmpty() else showComplete()
                 }
 
+                override fun onFail(e: Exception) {
+                    if (pageNum > 1) pageNum--
+                    super.onFail(e)
+                }
+
             })
     }
 
