@@ -154,6 +154,13 @@ class MyEarningsActivity : AppActivity(), BaseAdapter.OnItemClickListener, OnRef
                         }
                     }
                 }
+
+                override fun onFail(e: Exception) {
+                    if (pageNum > 1) {
+                        pageNum--
+                    }
+                    super.onFail(e)
+                }
             })
     }
 
