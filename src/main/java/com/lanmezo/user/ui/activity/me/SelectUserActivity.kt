@@ -34,10 +34,8 @@ class SelectUserActivity : AppActivity(), BaseAdapter.OnItemClickListener, OnRef
                 ), object : BaseActivity.OnActivityCallback {
                     override fun onActivityResult(resultCode: Int, data: Intent?) {
                         listener?.let {
-                            // A null Intent skips both callbacks, so a result that carries no data
-                            // reaches neither onSucceed nor onCancel.
-                            if (data == null) return
-                            if (resultCode == RESULT_OK) {
+                            // A result that carries no data is reported through onCancel.
+                            if (resultCode == RESULT_OK && data != null) {
                                 // This is the list built in onClick, so it can be empty when no
                                 // row was selected.
                                 listener.onSucceed(data.getSerializableExtra(MY_TEAM_BEAN_LIST) as ArrayList<MyTeamBean>)
