@@ -31,13 +31,13 @@ class OutstandingCaseAdapter(datas: MutableList<ExcellentBean>) : BannerAdapter<
                     .apply(RequestOptions().dontTransform())
                     .into(holder.ivPath)
             }
-        }
+        } ?: holder?.ivPath?.let { Glide.with(it).clear(it) }
         holder?.tvName?.text = data?.surveyName
         // In a string template a null taskAddress appears as the text "null".
         holder?.tvTaskAddress?.text = "任务点：${data?.taskAddress}"
         holder?.tvDangerAddress?.text = "出险点：${data?.incidentLocation}"
-        // Only these five keys set tvType; any other value, including null, leaves its current
-        // text unchanged.
+        // Only these five keys set tvType; any other value, including null, clears its
+        // text.
         when (data?.caseTypeDictData) {
             "no_car_insurance" -> {
                 holder?.tvType?.text = "非车案件"
@@ -57,6 +57,10 @@ class OutstandingCaseAdapter(datas: MutableList<ExcellentBean>) : BannerAdapter<
 
             "cart_insurance" -> {
                 holder?.tvType?.text = "车险案件"
+            }
+
+            else -> {
+                holder?.tvType?.text = ""
             }
         }
 
