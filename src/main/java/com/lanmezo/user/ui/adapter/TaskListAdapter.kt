@@ -123,6 +123,9 @@ class TaskListAdapter(mContext: Context) :
                 "social_security_survey" -> {
                     tvTaskName?.text = ("社保调查")
                 }
+                else -> {
+                    tvTaskName?.text = (taskSurveyBean.incidentTaskTypeDictData)
+                }
             }
 
             // This check uses caseTypeDictData, a different field from the task type matched
@@ -186,6 +189,9 @@ class TaskListAdapter(mContext: Context) :
                 }
                 "ADDITION_APPLY" -> {
                     tvTaskFinish?.text = ("增项申请中")
+                }
+                else -> {
+                    tvTaskFinish?.text = (taskSurveyBean.incidentTaskStatusDictData)
                 }
             }
         }
