@@ -52,6 +52,16 @@ class TaskInfoDialog {
             setCancelable(true)
             //设置点击事件
             setOnClickListener(closeView)
+            // 地图随对话框窗口显示恢复、关闭暂停
+            mapAddress?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    mapAddress?.onResume()
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    mapAddress?.onPause()
+                }
+            })
         }
 
         @SingleClick
