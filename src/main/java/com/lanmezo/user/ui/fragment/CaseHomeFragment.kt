@@ -184,15 +184,25 @@ class CaseHomeFragment : AppFragment<HomeActivity>(), OnRefreshLoadMoreListener,
             }
         })
 
+        val page = pageNum
         EasyHttp.get(this).api(
-            IncidentTaskListApi().setPageNum(pageNum)
+            IncidentTaskListApi().setPageNum(page)
                 .setIncidentTaskTypeDictData(incidentTaskTypeDictData)
                 .setCaseTypeDictData(caseTypeDictData)
                 .setInsuranceTypeDictData(insuranceTypeDictData)
                 .setLongitude(0.0)
                 .setLatitude(0.0)
         ).request(object : HttpCallback<HttpListData<FindSurveyBean>>(this) {
+            override fun onFail(e: Exception) {
+                super.onFail(e)
+                if (page > 1 && page == pageNum) pageNum = page - 1
+            }
+
             override fun onSucceed(data: HttpListData<FindSurveyBean>) {
+                if (page != pageNum) {
+                    refreshLayout?.finishLoadMore()
+                    return
+                }
                 // Page 1 replaces the list and ends the pull-to-refresh; any later page is
                 // appended and ends load-more. Every page updates the last-page flag and the
                 // "no more data" footer, so a reset or a filter can load more again.
