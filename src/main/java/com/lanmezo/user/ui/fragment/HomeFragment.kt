@@ -484,6 +484,8 @@ class HomeFragment : TitleBarFragment<HomeActivity>(), OnBannerListener<Excellen
 
     override fun onDestroy() {
         super.onDestroy()
+        mLocationClient?.unRegisterLocationListener(listener)
+        mLocationClient?.stop()
         //在fragment执行onDestroy时执行mapView.onDestroy()，实现地图生命周期管理
         mapAddress?.onDestroy()
     }
