@@ -104,7 +104,7 @@ class MeFragment : AppFragment<HomeActivity>(), BaseActivity.OnActivityCallback 
             .request(object : HttpCallback<HttpData<MutableList<GetDictDataType.DictDataTypeItem>>>(this) {
                 override fun onSucceed(data: HttpData<MutableList<GetDictDataType.DictDataTypeItem>>) {
                     val dict = data.data
-                    if (dict != null) {
+                    if (!dict.isNullOrEmpty()) {
                         // Only the first entry of the "consultation_call" dictionary is used; it
                         // becomes the number dialled from tvConsultNew.
                         tvPhone?.text=dict[0].dictValue
@@ -143,7 +143,7 @@ class MeFragment : AppFragment<HomeActivity>(), BaseActivity.OnActivityCallback 
                     // copy click into a no-op.
                     if (UserInfo.getSurveyApplyInfo() != null) {
                     tvName?.text = UserInfo.getSurveyApplyInfo()?.surveyName
-                   inviteCode=UserInfo.getSurveyApplyInfo()?.surveyUserInvitation.toString()
+                   inviteCode=UserInfo.getSurveyApplyInfo()?.surveyUserInvitation?.toString() ?: ""
                 } else {
                     tvName?.text = UserInfo.getUser().nickName
                     inviteCode = ""
