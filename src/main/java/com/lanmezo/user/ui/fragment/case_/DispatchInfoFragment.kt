@@ -172,13 +172,17 @@ class DispatchInfoFragment(private val incidentTaskId: String) : AppFragment<App
 
 
                     // Latitude and longitude must both be present and parse as doubles. A null
-                    // value throws here, after the text fields above have already been filled.
-                    setLocationPoi(
-                        LatLng(
-                            data.data?.latitude?.toDouble()!!,
-                            data.data?.longitude?.toDouble()!!
+                    // value leaves the map without a marker.
+                    val latitude = data.data?.latitude?.toDouble()
+                    val longitude = data.data?.longitude?.toDouble()
+                    if (latitude != null && longitude != null) {
+                        setLocationPoi(
+                            LatLng(
+                                latitude,
+                                longitude
+                            )
                         )
-                    )
+                    }
                 }
             })
     }
