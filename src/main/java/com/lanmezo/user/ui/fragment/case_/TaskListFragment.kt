@@ -98,6 +98,7 @@ class TaskListFragment : AppFragment<AppActivity>(), OnRefreshLoadMoreListener,
         super.onResume()
         // Reloads every time the fragment returns to the foreground, so the list reflects changes
         // made in CaseTaskActivity.
+        pageNum = 1
         getLocation()
     }
 
@@ -146,8 +147,8 @@ class TaskListFragment : AppFragment<AppActivity>(), OnRefreshLoadMoreListener,
                     override fun onSucceed(data: HttpListData<FindSurveyBean>) {
                         if (adapter != null) {
                             // Page 1 replaces the list and ends a pull-to-refresh. Later pages
-                            // append, end a load-more, and stop further paging once the server
-                            // reports the last page.
+                            // append and end a load-more. Every page stops further paging once the
+                            // server reports the last page, so a reload from page 1 can page again.
                             if (pageNum == 1) {
                                 adapter!!.clearData()
                                 adapter!!.setData(data.items)
@@ -155,9 +156,9 @@ class TaskListFragment : AppFragment<AppActivity>(), OnRefreshLoadMoreListener,
                             } else {
                                 refreshLayout?.finishLoadMore()
                                 adapter!!.addData(data.items)
-                                adapter?.setLastPage(data.isLastPage)
-                                refreshLayout?.setNoMoreData(data.isLastPage)
                             }
+                            adapter?.setLastPage(data.isLastPage)
+                            refreshLayout?.setNoMoreData(data.isLastPage)
                         }
                         // When adapter is null, size is null, which is not 0, so the complete
                         // state is shown rather than the empty one.
@@ -193,9 +194,9 @@ class TaskListFragment : AppFragment<AppActivity>(), OnRefreshLoadMoreListener,
                             } else {
                                 refreshLayout?.finishLoadMore()
                                 adapter!!.addData(data.items)
-                                adapter?.setLastPage(data.isLastPage)
-                                refreshLayout?.setNoMoreData(data.isLastPage)
                             }
+                            adapter?.setLastPage(data.isLastPage)
+                            refreshLayout?.setNoMoreData(data.isLastPage)
                         }
                         val isEmpty = adapter?.data?.size == 0
                         if (isEmpty) {
@@ -357,8 +358,11 @@ class TaskListFragment : AppFragment<AppActivity>(), OnRefreshLoadMoreListener,
 
     override fun onFail(e: Exception) {
         super.onFail(e)
-        // Both finish calls are made because nothing records whether a refresh or a load-more was
-        // pending. This keeps either indicator from spinning after a failure.
+        // A failed load-more steps the page number back so the same page is requested next time.
+        if (refreshLayout?.isLoading == true && pageNum > 1) {
+            pageNum--
+        }
+        // Both finish calls are made so that neither indicator keeps spinning after a failure.
         refreshLayout?.finishRefresh()
         refreshLayout?.finishLoadMore()
     }
