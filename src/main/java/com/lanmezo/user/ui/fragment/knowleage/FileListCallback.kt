@@ -13,18 +13,30 @@ class FileListCallback(private val fragment: FileListFragment) :
 
     override fun onSucceed(data: HttpListData<FileBean>) {
         fragment.adapter?.apply {
-            // Page 1 replaces the list and ends the refresh; later pages append and set the
+            // Page 1 replaces the list and ends the refresh; later pages append. Both set the
             // no-more-data flag.
             if (fragment.pageNum == 1) {
                 clearData()
                 setData(data.items)
                 fragment.refreshLayout?.finishRefresh()
+                fragment.adapter?.setLastPage(data.isLastPage)
+                fragment.refreshLayout?.setNoMoreData(data.isLastPage)
             } else {
                 fragment.refreshLayout?.finishLoadMore()
                 addData(data.items)
                 fragment.adapter?.setLastPage(data.isLastPage)
                 fragment.refreshLayout?.setNoMoreData(data.isLastPage)
             }
+        }
+    }
+
+    override fun onFail(e: Exception?) {
+        super.onFail(e)
+        if (fragment.pageNum == 1) {
+            fragment.refreshLayout?.finishRefresh()
+        } else {
+            fragment.refreshLayout?.finishLoadMore()
+            fragment.pageNum--
         }
     }
 
