@@ -86,6 +86,14 @@ class KnowledgeListFragment : AppFragment<AppActivity>(), BaseAdapter.OnItemClic
                             }
                         }
                     }
+
+                    override fun onFail(e: Exception?) {
+                        super.onFail(e)
+                        if (pageNum > 1) {
+                            pageNum--
+                            refreshLayout?.finishLoadMore(false)
+                        }
+                    }
                 })
     }
 
