@@ -320,11 +320,11 @@ class CommercialInsuranceSurveyFragment : TaskBaseAppFragment<AppActivity>(),
         // constructor declared, so the field constructor has to stay last.
         constructor(parcel: Parcel) : this() {
             // Fields must be read in the same order writeToParcel writes them.
-            policyNumber = parcel.readString()!!
-            insuredType = parcel.readString()!!
-            sumInsured = parcel.readString()!!
-            underwritingTimeStart = parcel.readString()!!
-            underwritingTimeEnd = parcel.readString()!!
+            policyNumber = parcel.readString()
+            insuredType = parcel.readString()
+            sumInsured = parcel.readString()
+            underwritingTimeStart = parcel.readString()
+            underwritingTimeEnd = parcel.readString()
         }
 
         constructor(
