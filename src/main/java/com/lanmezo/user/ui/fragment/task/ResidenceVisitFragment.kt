@@ -439,10 +439,10 @@ class ResidenceVisitFragment :
 
         //是否有遗传类疾病史1.有
         trHistoryGeneticDisease?.setCheckListener(object : TitleRadioLayoutView.Listener {
-            // This listener and trRecovery's both drive teCurrentSituation, so whichever fired
-            // last decides whether it is shown.
+            // teCurrentSituation follows the disease cascade only, so this answer keeps the
+            // visibility that the cascade calls for.
             override fun onCheckChanged(pos: Int) {
-                if (pos == 1) {
+                if (trMedicalHistory?.content == "有特殊病史" && trTreatOrNot?.content == "是" && trRecovery?.content == "否") {
                     teCurrentSituation?.visibility = View.VISIBLE
                 } else {
                     teCurrentSituation?.visibility = View.GONE
