@@ -69,8 +69,8 @@ class FSUnforeseenBaseFragment : TaskBaseAppFragment<DoTaskActivity>() {
     }
 
     override fun initView() {
-        // An unrecognised or null accidentType attaches no child, and checkData/getData then throw
-        // on the !!.
+        // An unrecognised or null accidentType attaches no child, and checkData/getData then report
+        // no valid data.
         if (basicBean?.accidentType != null) {
 
             when (basicBean?.accidentType) {
@@ -104,11 +104,11 @@ class FSUnforeseenBaseFragment : TaskBaseAppFragment<DoTaskActivity>() {
      * attached one.
      */
     override fun checkData(): Boolean {
-        return mFragment?.checkData()!!
+        return mFragment?.checkData() ?: false
     }
 
     override fun getData(): HashMap<String, out Any?> {
-        return mFragment?.getData()!!
+        return mFragment?.getData() ?: HashMap<String, Any?>()
     }
 
     fun setFragmentByType(type: Int) {
