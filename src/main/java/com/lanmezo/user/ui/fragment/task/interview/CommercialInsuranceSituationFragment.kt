@@ -69,7 +69,10 @@ class CommercialInsuranceSituationFragment : TaskBaseAppFragment<AppActivity>() 
                         llInsuranceType?.editClear()
                         trReimbursementRecord?.editClear()
                         reimbursementRecord = null
+                        llReimbursementContent?.visibility = View.GONE
                         llReimbursementContent?.editClear()
+                        llReimbursementUnit?.visibility = View.GONE
+                        llReimbursementUnit?.editClear()
                     }
                 }
             }
