@@ -53,9 +53,10 @@ class FirstDiagnosisFragment : TaskBaseAppFragment<AppActivity?>() {
                     2 -> {
                         isSurgery = 2
                         // Choosing "no surgery" resets the transfer choice and clears the surgery
-                        // time, so hidden answers are not kept.
+                        // time and name, so hidden answers are not kept.
                         isTransferred = -1
                         llSurgeryTime?.editClear()
+                        llSurgeryName?.editClear()
                         trTransferred?.editClear()
                         llSurgeryTime?.setVisibility(View.GONE)
                         trTransferred?.setVisibility(View.GONE)
