@@ -216,12 +216,12 @@ class LifeTrajectoryFragment : TaskBaseAppFragment<AppActivity>(), BaseAdapter.O
          * Fields must be read in exactly the order writeToParcel writes them.
          */
         constructor(parcel: Parcel) {
-            companyName = parcel.readString()!!
-            postName = parcel.readString()!!
-            startTime = parcel.readString()!!
-            endTime = parcel.readString()!!
-            witness = parcel.readString()!!
-            phonenumber = parcel.readString()!!
+            companyName = parcel.readString()
+            postName = parcel.readString()
+            startTime = parcel.readString()
+            endTime = parcel.readString()
+            witness = parcel.readString()
+            phonenumber = parcel.readString()
         }
 
         constructor(
