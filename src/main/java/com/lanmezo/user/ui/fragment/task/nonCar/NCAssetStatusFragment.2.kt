@@ -85,15 +85,15 @@ class NCAssetStatusFragment : TaskBaseAppFragment<AppActivity>() {
     private val rg5_1 by lazy { findViewById<RadioGroup>(R.id.rg5_1) }
     private val incomeFromInvestment by lazy { findViewById<ShapeCheckBox>(R.id.incomeFromInvestment) }
     private val rg5_2 by lazy { findViewById<RadioGroup>(R.id.rg5_2) }
-    private val incomeFromInheritance by lazy { findViewById<ShapeCheckBox>(R.id.incomeFromSalary) }
+    private val incomeFromInheritance by lazy { findViewById<ShapeCheckBox>(R.id.incomeFromInheritance) }
     private val rg5_3 by lazy { findViewById<RadioGroup>(R.id.rg5_3) }
-    private val incomeFromEnterpriseProfit by lazy { findViewById<ShapeCheckBox>(R.id.incomeFromSalary) }
+    private val incomeFromEnterpriseProfit by lazy { findViewById<ShapeCheckBox>(R.id.incomeFromEnterpriseProfit) }
     private val rg5_4 by lazy { findViewById<RadioGroup>(R.id.rg5_4) }
-    private val incomeFromBankInterest by lazy { findViewById<ShapeCheckBox>(R.id.incomeFromSalary) }
+    private val incomeFromBankInterest by lazy { findViewById<ShapeCheckBox>(R.id.incomeFromBankInterest) }
     private val rg5_5 by lazy { findViewById<RadioGroup>(R.id.rg5_5) }
-    private val incomeFromStockAndBond by lazy { findViewById<ShapeCheckBox>(R.id.incomeFromSalary) }
+    private val incomeFromStockAndBond by lazy { findViewById<ShapeCheckBox>(R.id.incomeFromStockAndBond) }
     private val rg5_6 by lazy { findViewById<RadioGroup>(R.id.rg5_6) }
-    private val incomeFromPropertyLease by lazy { findViewById<ShapeCheckBox>(R.id.incomeFromSalary) }
+    private val incomeFromPropertyLease by lazy { findViewById<ShapeCheckBox>(R.id.incomeFromPropertyLease) }
     private val rg5_7 by lazy { findViewById<RadioGroup>(R.id.rg5_7) }
     private val incomeFromOther by lazy { findViewById<ShapeCheckBox>(R.id.incomeFromOther) }
     private val spouseHasJob by lazy { findViewById<TitleRadioLayoutView>(R.id.spouseHasJob) }
