@@ -91,7 +91,7 @@ class NCAssetStatusFragment : TaskBaseAppFragment<AppActivity>() {
         map["hasChildren"] = getHasChildren()?.getContent()!!
         map["childrenNum"] = getChildrenNum()?.text!!
         map["childrenUnderEighteen"] = getChildrenUnderEighteen()?.text!!
-        map["childrenOverEighteen"] = getChildrenUnderEighteen()?.text!!
+        map["childrenOverEighteen"] = getChildrenOverEighteen()?.text!!
         map["workingStatus"] = workingStatus
         map["hasCommissioner"] = getHasCommissioner()?.getContent()!!
         map["commissionerNum"] = getCommissionerNum()?.text!!
