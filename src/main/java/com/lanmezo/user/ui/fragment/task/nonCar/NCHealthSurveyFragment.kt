@@ -965,28 +965,22 @@ class NCHealthSurveyFragment : TaskBaseAppFragment<AppActivity>() {
             // Follow-up text checks apply only when the answer is "有". Any other answer skips
             // straight to the next section.
             if (haveMoreThanThreeDaysOfSickLeave?.content == "有") {
-                if (haveMoreThanThreeDaysOfSickLeave!!.text1CheckData) {
-                    if (haveMoreThanThreeDaysOfSickLeave!!.text2CheckData) {
-                        return false
-                    }
+                if (haveMoreThanThreeDaysOfSickLeave!!.text1CheckData || haveMoreThanThreeDaysOfSickLeave!!.text2CheckData) {
+                    return false
                 }
             }
 
             if (!reimbursementOfMedicalExpenses!!.contentAndCheckData) {
                 if (reimbursementOfMedicalExpenses?.content == "有") {
-                    if (reimbursementOfMedicalExpenses!!.text1CheckData) {
-                        if (reimbursementOfMedicalExpenses!!.text2CheckData) {
-                            return false
-                        }
+                    if (reimbursementOfMedicalExpenses!!.text1CheckData || reimbursementOfMedicalExpenses!!.text2CheckData) {
+                        return false
                     }
                 }
 
                 if (!useSocialSecurityMedicalExpenses!!.contentAndCheckData) {
                     if (useSocialSecurityMedicalExpenses?.content == "有") {
-                        if (useSocialSecurityMedicalExpenses!!.text1CheckData) {
-                            if (useSocialSecurityMedicalExpenses!!.text2CheckData) {
-                                return false
-                            }
+                        if (useSocialSecurityMedicalExpenses!!.text1CheckData || useSocialSecurityMedicalExpenses!!.text2CheckData) {
+                            return false
                         }
                     }
 
@@ -1014,10 +1008,8 @@ class NCHealthSurveyFragment : TaskBaseAppFragment<AppActivity>() {
 
                             if (!haveClaimsHistory!!.contentAndCheckData) {
                                 if (haveClaimsHistory?.content == "有") {
-                                    if (claimsCause!!.contentAndCheckData) {
-                                        if (claimsAmount!!.contentAndCheckData) {
-                                            return false
-                                        }
+                                    if (claimsCause!!.contentAndCheckData || claimsAmount!!.contentAndCheckData) {
+                                        return false
                                     }
                                 }
 
