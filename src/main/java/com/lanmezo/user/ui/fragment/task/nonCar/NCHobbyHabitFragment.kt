@@ -356,13 +356,11 @@ class NCHobbyHabitFragment : TaskBaseAppFragment<AppActivity>() {
             }
             if (!quitSmoking?.getContentAndCheckData()!!) {
                 if (quitSmoking?.getContent() == "是") {
-                    // checkData fails here only when both the years check and the reason check
-                    // report a problem. If the years check passes, the reason check is not
+                    // checkData fails here when either the years check or the reason check
+                    // reports a problem. If the years check fails, the reason check is not
                     // consulted.
-                    if (quitSmoking?.getText1CheckData()!!) {
-                        if (quitSmoking?.getText3CheckData()!!) {
-                            return false
-                        }
+                    if (quitSmoking?.getText1CheckData()!! || quitSmoking?.getText3CheckData()!!) {
+                        return false
                     }
                 }
             } else {
@@ -381,10 +379,8 @@ class NCHobbyHabitFragment : TaskBaseAppFragment<AppActivity>() {
             }
             if (!quitDrinking?.getContentAndCheckData()!!) {
                 if (quitDrinking?.getContent() == "是") {
-                    if (quitDrinking?.getText1CheckData()!!) {
-                        if (quitDrinking?.getText3CheckData()!!) {
-                            return false
-                        }
+                    if (quitDrinking?.getText1CheckData()!! || quitDrinking?.getText3CheckData()!!) {
+                        return false
                     }
                 }
             } else {
@@ -453,6 +449,14 @@ class NCHobbyHabitFragment : TaskBaseAppFragment<AppActivity>() {
             if (surf?.isChecked!!) {
                 if (TextUtils.isEmpty(surfFrequency?.text)) {
                     ToastUtils.show("请输入冲浪频次")
+                    return false
+                }
+            }
+
+            //潜水
+            if (diving?.isChecked!!) {
+                if (TextUtils.isEmpty(divingFrequency?.text)) {
+                    ToastUtils.show("请输入潜水频次")
                     return false
                 }
             }
