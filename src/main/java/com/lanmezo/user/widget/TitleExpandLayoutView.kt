@@ -19,19 +19,19 @@ class TitleExpandLayoutView @JvmOverloads constructor(
     private lateinit var cb: ShapeCheckBox
     private lateinit var tvTitle: AppCompatTextView
     private lateinit var ivExpand: AppCompatImageView
-    private lateinit var titleText :String
+    private var titleText :String = ""
     private var expand = false
     private var showCheck = false
     private var checkAttr = false
 
     /**
-     * Without attrs nothing is inflated, and cb and ivExpand remain uninitialised.
+     * Without attrs the layout is still inflated, using the default values.
      */
     init {
         attrs?.let {
             parseAttribute(context, it)
-            initLayout()
         }
+        initLayout()
     }
 
     private fun parseAttribute(context: Context, attrs: AttributeSet) {
