@@ -196,7 +196,7 @@ class TitleImageVideoLayoutView @JvmOverloads constructor(
         PictureSelector
             .create(mContext)
             .openGallery(SelectMimeType.ofAudio())
-            .setMaxVideoSelectNum(maxCount - dateList.size)
+            .setMaxSelectNum(maxCount - dateList.size)
             .setSelectionMode(SelectModeConfig.MULTIPLE)
             .setImageEngine(GlideEngine.createGlideEngine(mContext))
             .isPreviewAudio(true)
@@ -279,6 +279,7 @@ class TitleImageVideoLayoutView @JvmOverloads constructor(
                 override fun onFail(e: Exception?) {
                     Log.d("upload======>onFail", "")
                     hideDialog()
+                    ToastUtils.show("上传失败，请重试")
                 }
 
                 override fun onProgress(progress: Int) {
