@@ -73,6 +73,7 @@ class TitleRadioLayoutView @JvmOverloads constructor(
     fun getType() = type
 
     init {
+        type = -1
         // The layout is only built when the view comes from XML. Without attributes, every
         // lateinit view stays unset, and any setter or getter that touches one throws.
         if (attrs != null) {
@@ -85,7 +86,6 @@ class TitleRadioLayoutView @JvmOverloads constructor(
         ed3Line = 1
         ed1Input = -1
         ed2Input = -1
-        type = -1
     }
 
     private fun parseAttribute(context: Context, attrs: AttributeSet) {
@@ -141,12 +141,12 @@ class TitleRadioLayoutView @JvmOverloads constructor(
         rbNo.text = noText
         rbNotKnow.text = notKnowText
 
-        // This preselection runs before the change listener is attached, so it does not set type
-        // or notify the listener.
+        // This preselection runs before the change listener is attached, so it sets type itself
+        // and does not notify the listener.
         when (checkPos) {
-            0 -> rg.check(R.id.rbYes)
-            1 -> rg.check(R.id.rbNo)
-            2 -> rg.check(R.id.rbNotKnow)
+            0 -> { rg.check(R.id.rbYes); type = 1 }
+            1 -> { rg.check(R.id.rbNo); type = 2 }
+            2 -> { rg.check(R.id.rbNotKnow); type = 3 }
         }
 
         // type is 1-based (1, 2 or 3), while checkPos and setCheckPos are 0-based. clearCheck
@@ -163,11 +163,11 @@ class TitleRadioLayoutView @JvmOverloads constructor(
 
         tvTitle2.text = ed1TvTitleText
         tvUnit1.text = ed1TvUnitText
-        edText1.setInputType(ed1Input)
+        if (ed1Input != -1) edText1.setInputType(ed1Input)
 
         tvTitle3.text = ed2TvTitleText
         tvUnit2.text = ed2TvUnitText
-        edText2.setInputType(ed2Input)
+        if (ed2Input != -1) edText2.setInputType(ed2Input)
 
         tvTitle4.text = ed3TvTitleText
         edText3.setLines(ed3Line)
