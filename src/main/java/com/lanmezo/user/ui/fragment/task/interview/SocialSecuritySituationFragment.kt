@@ -58,6 +58,7 @@ class SocialSecuritySituationFragment : TaskBaseAppFragment<AppActivity>() {
                         llUnit?.editClear()
                         trReimbursementRecord?.visibility = View.GONE
                         trReimbursementRecord?.editClear()
+                        llReimbursementContent?.visibility = View.GONE
                         llReimbursementContent?.editClear()
                     }
                 }
