@@ -122,6 +122,12 @@ class CaseHomeFragment : AppFragment<HomeActivity>(), OnRefreshLoadMoreListener,
         taskList()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mLocationClient?.unRegisterLocationListener(listener)
+        mLocationClient?.stop()
+    }
+
 
     /**
      * 申请获取权限
