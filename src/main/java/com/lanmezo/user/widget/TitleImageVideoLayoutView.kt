@@ -355,7 +355,7 @@ class TitleImageVideoLayoutView @JvmOverloads constructor(
         PictureSelector
             .create(mContext)
             .openGallery(SelectMimeType.ofVideo())
-            .setMaxVideoSelectNum(maxCount - dateList.size)
+            .setMaxSelectNum(maxCount - dateList.size)
             .setSelectionMode(SelectModeConfig.MULTIPLE)
             .setImageEngine(GlideEngine.createGlideEngine(mContext))
             .isPreviewVideo(true)
