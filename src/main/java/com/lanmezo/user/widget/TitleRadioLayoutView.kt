@@ -340,8 +340,8 @@ class TitleRadioLayoutView @JvmOverloads constructor(
     val contentText2: String @JvmName("contentText2Value") get() = getContentText2()
 
     /**
-     * The !! cannot fail here. type leaves -1 only through the radio listener, and that listener
-     * exists only after parsing filled every label. Spaces are stripped, so a label "Not sure"
+     * The !! cannot fail here. type leaves -1 only through the preselection or the radio listener,
+     * and both exist only after parsing filled every label. Spaces are stripped, so a label "Not sure"
      * returns "Notsure", and no selection returns "".
      */
     fun getContent(): String {
