@@ -81,6 +81,7 @@ class CaseHomeAdapter(mContext: Context) : AppAdapter<FindSurveyBean>(mContext) 
                 "underwriting_business_survey" -> tvTaskName?.setText("非车_承保展业调查")
                 "visiting_residence" -> tvTaskName?.setText("居住地走访")
                 "social_security_survey" -> tvTaskName?.setText("社保调查")
+                else -> tvTaskName?.setText(item.incidentTaskTypeDictData)
             }
             //案件类型
             when(item.caseTypeDictData){
@@ -89,6 +90,7 @@ class CaseHomeAdapter(mContext: Context) : AppAdapter<FindSurveyBean>(mContext) 
                 "Injury_insurance" -> tvCaseType?.setText("伤情跟踪案件")
                 "injury_insurance_task" -> tvCaseType?.setText("人伤案件任务")
                 "cart_insurance" -> tvCaseType?.setText("车险案件")
+                else -> tvCaseType?.setText("")
             }
 
         }

@@ -38,7 +38,8 @@ class CaseTaskListAdapter(var mContext: Context) :
             tvTaskID?.text = "ID${item.incidentTaskId}" //案件号
 
             tvTimeout?.text = item.incidentTaskStatusDictData
-            // Only the listed type codes set a title; matching is exact and case-sensitive.
+            // The listed type codes set a title, any other code shows as given; matching is exact
+            // and case-sensitive.
             when (item.incidentTaskTypeDictData) {
                 "inspection_standard" ->{tvTaskName?.text = "保前验标"}
                 "unit_investigation" ->{tvTaskName?.text = "单位调查"}
@@ -57,6 +58,7 @@ class CaseTaskListAdapter(var mContext: Context) :
                 "underwriting_business_survey" ->{tvTaskName?.text = "非车_承保展业调查"}
                 "visiting_residence" ->{tvTaskName?.text = "居住地走访"}
                 "social_security_survey" ->{tvTaskName?.text = "社保调查"}
+                else -> {tvTaskName?.text = item.incidentTaskTypeDictData}
             }
             // Reset before the status switch because a recycled row may still be GONE from an
             // earlier item with an unknown status.
