@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.widget.RelativeLayout
@@ -136,7 +137,10 @@ class TaskInfoDialog {
             tvKeySurveyRequirements?.text = obj.keynoteRequire
             tvRecorder?.text = "派单人：" + obj.auditUserName + "；发布时间：" + obj.createTime
 
-            setLocationPoi(LatLng(obj.latitude.toDouble(), obj.longitude.toDouble()))
+            // A task without coordinates leaves the map without a marker.
+            if (!TextUtils.isEmpty(obj.latitude) && !TextUtils.isEmpty(obj.longitude)) {
+                setLocationPoi(LatLng(obj.latitude.toDouble(), obj.longitude.toDouble()))
+            }
         }
 
         /**
