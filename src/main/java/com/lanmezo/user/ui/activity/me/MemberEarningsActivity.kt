@@ -143,19 +143,25 @@ class MemberEarningsActivity :AppActivity(),StatusAction ,BaseAdapter.OnItemClic
                 }
             })
 
+        val page = pageNum
         EasyHttp.get(this)
             .api(
                 WalletLogApi()
-                    .setPageNum(pageNum)
+                    .setPageNum(page)
                     .setStartTime("${startTime}-01 00:00:01")
                     .setEndTime(DateUtils.getCurrentTimeStr())
                     .setDisburse(disburse)
             )
             .request(object : HttpCallback<HttpListData<EarningsBean?>>(this) {
                 override fun onSucceed(data: HttpListData<EarningsBean?>) {
+                    // A reply for a page of an earlier filter or month is dropped.
+                    if (page != pageNum) {
+                        refreshLayout?.finishLoadMore()
+                        return
+                    }
                     adapter?.let {
                         // Page 1 replaces the list and ends the pull-to-refresh. Later pages
-                        // append and update the no-more-data flag.
+                        // append. Every page updates the no-more-data flag.
                         if (pageNum == 1) {
                             it.clearData()
                             it.setData(data.items)
@@ -163,9 +169,9 @@ class MemberEarningsActivity :AppActivity(),StatusAction ,BaseAdapter.OnItemClic
                         } else {
                             refreshLayout?.finishLoadMore()
                             it.addData(data.items)
-                            adapter?.setLastPage(data.isLastPage)
-                            refreshLayout?.setNoMoreData(data.isLastPage)
                         }
+                        adapter?.setLastPage(data.isLastPage)
+                        refreshLayout?.setNoMoreData(data.isLastPage)
                     }
                     // The empty or complete state is chosen after the merge, so it reflects the
                     // whole list.
