@@ -132,15 +132,21 @@ class MyEarningsActivity : AppActivity(), BaseAdapter.OnItemClickListener, OnRef
         // Both requests run on every refresh and load-more, so the wallet summary is fetched again
         // with each page. The log range starts at the first of the chosen month ("yyyy-MM" plus
         // "-01 00:00:01") and always ends at the current time, not at the end of that month.
+        val page = pageNum
         EasyHttp.get(this)
             .api(WalletLogApi()
-                .setPageNum(pageNum)
+                .setPageNum(page)
                 .setStartTime("$startTime-01 00:00:01")
                 .setEndTime(DateUtils.getCurrentTimeStr())
                 .setDisburse(disburse = disburse)
             )
             .request(object : HttpCallback<HttpListData<EarningsBean>>(this) {
                 override fun onSucceed(data: HttpListData<EarningsBean>) {
+                    // A reply for a page of an earlier filter or month is dropped.
+                    if (page != pageNum) {
+                        refreshLayout?.finishLoadMore()
+                        return
+                    }
                     adapter?.let { adapter ->
                         if (pageNum == 1) {
                             adapter.clearData()
@@ -149,9 +155,9 @@ class MyEarningsActivity : AppActivity(), BaseAdapter.OnItemClickListener, OnRef
                         } else {
                             refreshLayout?.finishLoadMore()
                             adapter.addData(data.items)
-                            adapter.setLastPage(data.isLastPage)
-                            refreshLayout?.setNoMoreData(data.isLastPage)
                         }
+                        adapter.setLastPage(data.isLastPage)
+                        refreshLayout?.setNoMoreData(data.isLastPage)
                     }
                 }
 
