@@ -74,8 +74,8 @@ class MyInvitationActivity : AppActivity(), BaseAdapter.OnItemClickListener,
             .request(object : HttpCallback<HttpListData<SurveyInviteLogsBean>>(this) {
                 override fun onSucceed(data: HttpListData<SurveyInviteLogsBean>) {
                     adapter?.let {
-                        // Page 1 replaces the list and ends a pull-to-refresh. Later pages append
-                        // and update the last-page state, which stops further load-more.
+                        // Page 1 replaces the list and ends a pull-to-refresh. Later pages append.
+                        // Every page updates the last-page state, which stops further load-more.
                         if (pageNum == 1) {
                             it.clearData()
                             it.setData(data.items)
@@ -85,11 +85,16 @@ class MyInvitationActivity : AppActivity(), BaseAdapter.OnItemClickListener,
                             //完成加载
                             refreshLayout?.finishLoadMore()
                             it.addData(data.items)
-                            adapter?.setLastPage(data.isLastPage)
-                            refreshLayout?.setNoMoreData(data.isLastPage)
 
                         }
+                        adapter?.setLastPage(data.isLastPage)
+                        refreshLayout?.setNoMoreData(data.isLastPage)
                     }
+                }
+
+                override fun onFail(e: Exception) {
+                    if (pageNum > 1) pageNum--
+                    super.onFail(e)
                 }
             })
 
