@@ -97,6 +97,11 @@ class MyTeamActivity : AppActivity(), BaseAdapter.OnItemClickListener, BaseAdapt
                         tvCount?.text = "成员列表：" + adapter.getCount()
                     }
                 }
+
+                override fun onFail(e: Exception) {
+                    if (pageNum > 1) pageNum--
+                    super.onFail(e)
+                }
             })
 
     }
