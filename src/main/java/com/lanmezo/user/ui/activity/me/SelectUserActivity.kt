@@ -93,6 +93,14 @@ class SelectUserActivity : AppActivity(), BaseAdapter.OnItemClickListener, OnRef
                         }
                     }
                 }
+
+                override fun onFail(e: Exception) {
+                    super.onFail(e)
+                    if (pageNum > 1) {
+                        pageNum -= 1
+                        refreshLayout?.finishLoadMore(false)
+                    }
+                }
             })
 
     }
