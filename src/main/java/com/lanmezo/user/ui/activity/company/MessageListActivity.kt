@@ -57,15 +57,22 @@ class MessageListActivity : AppActivity(), BaseAdapter.OnItemClickListener,
                         } else {
                             refreshLayout?.finishLoadMore()
                             adapter!!.addData(data.items)
-                            // Only appended pages update the last-page state, so load-more stops
-                            // once the server reports the final page.
-                            adapter?.setLastPage(data.isLastPage)
-                            refreshLayout?.setNoMoreData(data.isLastPage)
                         }
+                        // Every page updates the last-page state, so load-more stops once the
+                        // server reports the final page and a reload from page 1 can page again.
+                        adapter?.setLastPage(data.isLastPage)
+                        refreshLayout?.setNoMoreData(data.isLastPage)
                     }
 
                 }
 
+                override fun onFail(e: Exception) {
+                    super.onFail(e)
+                    if (page > 1) {
+                        page -= 1
+                        refreshLayout?.finishLoadMore(false)
+                    }
+                }
             })
     }
 
