@@ -90,4 +90,25 @@ class SinglePageTasksTest {
         }
         assertTrue(SurveyForms.underReview(server).containsAll(cases.map { it.task }))
     }
+
+    /**
+     * visiting_residence (3008): the disease current-situation field follows the disease cascade only;
+     * the later genetic-disease answer neither hides it while required nor shows it when not called for.
+     */
+    @Test
+    fun geneticAnswerLeavesTheDiseaseSituationToTheCascade() {
+        SurveyForms.grab(server, "3008")
+        val root = page(open(server, "3008"), 0).requireView()
+        fun answer(radio: Int, choice: Int) = click(root.findViewById<View>(radio).findViewById(choice))
+        val situation = root.findViewById<View>(R.id.teCurrentSituation)
+        answer(R.id.trMedicalHistory, R.id.rbNo) // 有特殊病史
+        answer(R.id.trTreatOrNot, R.id.rbYes) // 是
+        answer(R.id.trRecovery, R.id.rbNo) // 否
+        answer(R.id.trHistoryGeneticDisease, R.id.rbNo) // 无
+        assertEquals("shown while required", View.VISIBLE, situation.visibility)
+
+        answer(R.id.trRecovery, R.id.rbYes) // 是: no longer called for
+        answer(R.id.trHistoryGeneticDisease, R.id.rbYes) // 有
+        assertEquals("hidden when not called for", View.GONE, situation.visibility)
+    }
 }

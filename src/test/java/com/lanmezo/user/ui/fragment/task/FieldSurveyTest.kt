@@ -4,6 +4,7 @@ import android.widget.RadioButton
 import com.lanmezo.stubserver.StubServer
 import com.lanmezo.user.AppTesting
 import com.lanmezo.user.R
+import com.lanmezo.user.ui.activity.task.openWith
 import com.lanmezo.user.ui.fragment.task.SurveyForms.click
 import com.lanmezo.user.ui.fragment.task.SurveyForms.fillAll
 import com.lanmezo.user.ui.fragment.task.SurveyForms.open
@@ -71,6 +72,16 @@ class FieldSurveyTest {
             server.audit("task", TASK, false, "补充材料")
             previous = button
         }
+    }
+
+    /** on_site_survey: a draft whose accident type is none of the seven saves without crashing, its basic page kept. */
+    @Test
+    fun draftWithUnknownAccidentTypeIsSaved() {
+        val form = openWith(TASK, "on_site_survey", """{"basic":{"accidentType":"OTHER","fullAddress":"1"}}""")
+        send(form, R.id.btnSave)
+        val saved = payload(server, TASK)
+        assertEquals(setOf("basic"), saved.keySet())
+        assertEquals("OTHER", saved["basic"].asJsonObject["accidentType"].asString)
     }
 
     private companion object {
