@@ -100,6 +100,37 @@ class InterviewTaskTest {
         assertRestored(open(server, "3101"), saved)
     }
 
+    /** Answering no hides the questions under it and drops what was typed there: commercial insurance, surgery, medical insurance. */
+    @Test
+    fun answersUnderANoAreHiddenAndNotSaved() {
+        val form = open(server, "3101")
+        fun answer(n: Int, radio: Int, choice: Int) = click(page(form, n).requireView().findViewById<View>(radio).findViewById(choice))
+        val (unit, content) = listOf(R.id.llReimbursementUnit, R.id.llReimbursementContent).map { field(form, 5, it) }
+        answer(5, R.id.trCommercialInsurance, R.id.rbYes)
+        answer(5, R.id.trReimbursementRecord, R.id.rbYes)
+        unit.content = "某保险公司"
+        answer(5, R.id.trCommercialInsurance, R.id.rbNo)
+        assertEquals(listOf(View.GONE, View.GONE), listOf(unit.visibility, content.visibility))
+        answer(5, R.id.trCommercialInsurance, R.id.rbYes)
+        answer(5, R.id.trReimbursementRecord, R.id.rbYes)
+
+        answer(1, R.id.trSurgery, R.id.rbYes)
+        field(form, 1, R.id.llSurgeryName).content = "阑尾切除术"
+        answer(1, R.id.trSurgery, R.id.rbNo)
+
+        val security = field(form, 4, R.id.llReimbursementContent)
+        answer(4, R.id.trHasMedicalInsurance, R.id.rbYes)
+        answer(4, R.id.trReimbursementRecord, R.id.rbYes)
+        assertEquals(View.VISIBLE, security.visibility)
+        answer(4, R.id.trHasMedicalInsurance, R.id.rbNo)
+        assertEquals(View.GONE, security.visibility)
+
+        send(form, R.id.btnSave)
+        val saved = payload(server, "3101")
+        assertEquals("", saved["commercialInsurance"].asJsonObject["reimburseCompany"].asString)
+        assertEquals("", saved["first"].asJsonObject["surgicalName"].asString)
+    }
+
     @Test
     fun missingOrUnknownTypeOpensTheInterviewPages() {
         for (type in listOf(null, "Injury_insurance")) {

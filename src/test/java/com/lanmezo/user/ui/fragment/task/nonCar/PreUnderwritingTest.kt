@@ -1,6 +1,8 @@
 package com.lanmezo.user.ui.fragment.task.nonCar
 
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
 import com.lanmezo.stubserver.StubServer
 import com.lanmezo.user.AppTesting
@@ -126,6 +128,29 @@ class PreUnderwritingTest {
         val saved = payload(server, TASK)
         for ((section, values) in mapOf("propertyState" to property, "healthState" to health))
             for ((key, value) in values) assertEquals(key, value, saved[section].asJsonObject[key].asString)
+    }
+
+    /** Pre-underwriting: submit stops while either figure of a two-figure answer, or a ticked sport's frequency, is missing. */
+    @Test
+    fun submitStopsAtEachMissingFigureOfAnAnswer() {
+        val activity = open(server, TASK)
+        val (hobby, health) = page(activity, 4) to page(activity, 5)
+        choose(hobby.findViewById(R.id.quitSmoking), "是")
+        choose(health.findViewById(R.id.haveMoreThanThreeDaysOfSickLeave), "有")
+        for (n in 0..5) fillAll(page(activity, n))
+        assertEquals(true, hobby.findViewById<CheckBox>(R.id.diving).isChecked)
+        val missing = listOf(hobby.findViewById<View>(R.id.quitSmoking).findViewById<EditText>(R.id.edText3) to "请输入戒烟原因",
+            hobby.findViewById<EditText>(R.id.divingFrequency) to "请输入潜水频次",
+            health.findViewById<View>(R.id.haveMoreThanThreeDaysOfSickLeave).findViewById<EditText>(R.id.edText2) to "请输入最长天数")
+        for ((field, toast) in missing) {
+            field.setText("")
+            click(activity.findViewById(R.id.btnSubmit))
+            assertEquals(toast, ShadowToast.getTextOfLatestToast())
+            assertFalse(activity.isFinishing)
+            field.setText("1")
+        }
+        send(activity, R.id.btnSubmit)
+        assertEquals("SUBMIT_APPLY", NonCarForms.task(server, TASK)["incidentTaskStatusDictData"].asString)
     }
 
     private companion object {
