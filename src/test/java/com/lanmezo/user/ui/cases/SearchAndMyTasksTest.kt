@@ -1,19 +1,26 @@
 package com.lanmezo.user.ui.cases
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.hjq.http.EasyConfig
 import com.lanmezo.user.AppTesting.idleUntil
 import com.lanmezo.user.AppTesting.texts
 import com.lanmezo.user.R
+import com.lanmezo.user.other.AppConfig
 import com.lanmezo.user.other.UserInfo
 import com.lanmezo.user.ui.activity.case_.*
+import com.lanmezo.user.ui.fragment.task.SurveyForms
 import com.lanmezo.user.widget.flowlayout.SearchTagFlowLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** J12 and J13: searching the open tasks with a history, and my tasks by status. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +84,26 @@ class SearchAndMyTasksTest : CaseTest() {
         assertTrue(taskIds(none.findViewById(R.id.rv_list)).isEmpty())
     }
 
+    /** Search: a load-more that fails asks for the same page again, so a retry brings the missing rows. */
+    @Test
+    fun aFailedLoadMoreIsRetriedWithTheSamePage() {
+        val result = results(searchFor("北京"))
+        val list = result.findViewById<RecyclerView>(R.id.rv_list)
+        val refresh = result.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
+        idleUntil { taskIds(list).size == 10 }
+        System.setProperty(AppConfig.HOST_URL_PROPERTY, "http://127.0.0.1:9/")
+        try {
+            assertTrue(loadMore(refresh))
+            idleUntil { EasyConfig.getInstance().client.dispatcher.runningCallsCount() == 0 }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        } finally {
+            System.setProperty(AppConfig.HOST_URL_PROPERTY, server.baseUrl())
+        }
+        assertTrue("the footer ends after the failure", loadMore(refresh))
+        idleUntil { taskIds(list).size >= 14 }
+        assertEquals(14, taskIds(list).distinct().size)
+    }
+
     @Test
     fun fiveTabsListMyTasksByStatusAndARowOpensItsCase() {
         val activity = start<MyTaskActivity>()
@@ -87,6 +114,25 @@ class SearchAndMyTasksTest : CaseTest() {
         }
         clickRow(myTaskTab(activity, 2).findViewById(R.id.rv_list), 0)
         assertEquals(listOf(2, "3104", "2006"), started(activity, CaseTaskActivity::class.java).task())
+    }
+
+    /** My tasks: back on my tasks after loading more, the list starts over at page 1 without repeats and pages again. */
+    @Test
+    fun aResumeAfterLoadingMoreStartsMyTasksOverWithoutRepeats() {
+        (3001..3012).forEach { SurveyForms.grab(server, it.toString()) }
+        val screen = Robolectric.buildActivity(MyTaskActivity::class.java).setup()
+        val page = myTaskTab(screen.get(), 0)
+        val list = page.findViewById<RecyclerView>(R.id.rv_list)
+        val refresh = page.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
+        val first = taskIds(list).also { assertEquals(10, it.size) }
+        assertTrue(loadMore(refresh))
+        idleUntil { taskIds(list).size == 14 }
+        screen.pause().resume()
+        idleUntil { taskIds(list).size != 14 }
+        assertEquals(first, taskIds(list))
+        assertTrue("pages again", loadMore(refresh))
+        idleUntil { taskIds(list).size == 14 }
+        assertEquals(14, taskIds(list).distinct().size)
     }
 
     @Test

@@ -70,6 +70,25 @@ class EarningsTest : LoggedIn() {
         assertEquals(listOf("审核员：通过", "审核组长：通过"), steps(passed).filter { it.startsWith("审核") })
     }
 
+    /** Withdrawals: a withdrawal the reviewer rejects carries the reason on the reviewer's row only; the team leader's stays pending without it. */
+    @Test
+    fun aRejectedWithdrawalShowsTheReasonOnTheReviewersRowOnly() {
+        val earnings = start(MyEarningsActivity::class.java)
+        earnings.click(R.id.tvApplyWithdrawable)
+        val apply = opened(earnings, ApplyWithdrawalActivity::class.java)
+        apply.type(R.id.edReason, "月底提现")
+        apply.click(R.id.btnSubmit)
+        earnings.click(R.id.tvWithdrawalList)
+        val month = opened(earnings, WithdrawalDetailActivity::class.java).also { settle() }
+        val rows = list(month).adapter as WithdrawalAdapter
+        val mine = (0 until rows.count).map { rows.getItem(it) }.single { it.applyValue == "1280.50" }
+        server.audit("taskApply", mine.taskApplyId, false, "材料不全")
+        tap(list(month), "¥1280.50")
+        val progress = opened(month, ApplyProgressActivity::class.java).also { settle() }
+        val steps = (progress.findViewById<RecyclerView>(R.id.rv).adapter as AppProgressAdapter).data.map { it.title to it.content }
+        assertEquals(listOf("审核员：拒绝" to "材料不全", "审核组长：审核中" to ""), steps.subList(1, 3))
+    }
+
     /** Rules: a month lists the log from its first day on; "0" keeps income and "1" withdrawals. */
     @Test
     fun theMonthAndTheFilterChooseTheLogRows() {
