@@ -54,56 +54,56 @@ class ApplyProgressActivity : AppActivity(), BaseAdapter.OnItemClickListener {
                 tvReason?.setText(data?.data?.payload)
                 // The list always holds four rows in this order: applicant, reviewer, team leader,
                 // finance payout.
-                val data1= mutableListOf<ApplyProgressBean>()
-                val applyValue="${data?.data?.createBy}：发起申请"
-                val applyValue1="${data?.data?.createTime}"
-                val applyValue2=""
+                val rows= mutableListOf<ApplyProgressBean>()
+                val applicantTitle="${data?.data?.createBy}：发起申请"
+                val applyTime="${data?.data?.createTime}"
+                val applicantNote=""
 
-                var applyValue5=""
-                var applyValue4=""
+                var note=""
+                var reviewerStatus=""
                 // This default survives only for REJECT_LEAD, because every other branch of the
                 // second when overwrites it.
-                var applyValue41="拒绝"
+                var leaderStatus="拒绝"
                 // Reviewer status: PASS shows 通过, REJECT shows 拒绝 with rejectMessage as its note,
                 // and any other value shows 审核中.
                 when(data?.data?.applyStatusDictData){
                     "PASS"->{
-                        applyValue4="通过"
+                        reviewerStatus="通过"
                     }
                     "REJECT"->{
-                        applyValue4="拒绝"
-                        applyValue5="${data?.data?.rejectMessage}"
+                        reviewerStatus="拒绝"
+                        note="${data?.data?.rejectMessage}"
                     }
                     else->{
-                        applyValue4="审核中"
+                        reviewerStatus="审核中"
                     }
 
                    }
                 // Reviewer's note is fixed before the team leader's status may replace it
-                val applyValue51=applyValue5
+                val reviewerNote=note
 
                 // Team leader status: PASS shows 通过, REJECT_LEAD keeps 拒绝 and takes rejectMessage
                 // as its note, and anything else shows 审核中. For example, REJECT_LEAD gives the
                 // reviewer 审核中 with no note and the leader 拒绝 with the message.
                 when(data?.data?.applyStatusDictData){
                     "PASS"->{
-                        applyValue41="通过"
+                        leaderStatus="通过"
                     }
                     "REJECT_LEAD"->{
-                        applyValue5="${data?.data?.rejectMessage}"
+                        note="${data?.data?.rejectMessage}"
                     }
                     else->{
-                        applyValue41="审核中"
-                        applyValue5=""
+                        leaderStatus="审核中"
+                        note=""
                     }
                 }
 
-                data1.add(ApplyProgressBean(applyValue,applyValue1,applyValue2))
-                data1.add(ApplyProgressBean("审核员：${applyValue4}", "",applyValue51))
-                data1.add(ApplyProgressBean("审核组长：${applyValue41}", "",applyValue5))
+                rows.add(ApplyProgressBean(applicantTitle,applyTime,applicantNote))
+                rows.add(ApplyProgressBean("审核员：${reviewerStatus}", "",reviewerNote))
+                rows.add(ApplyProgressBean("审核组长：${leaderStatus}", "",note))
                 // The payout row never carries a status or note.
-                data1.add(ApplyProgressBean("财务打款", "",""))
-                adapter?.setData(data1)
+                rows.add(ApplyProgressBean("财务打款", "",""))
+                adapter?.setData(rows)
             }
         })
     }
