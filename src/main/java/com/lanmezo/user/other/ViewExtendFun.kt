@@ -84,13 +84,13 @@ fun ImageView.loadHeanUrl(url: String, isCircle: Boolean, errorId:Int,placeholde
  * id within time ms is dropped, while a tap on a view with another id always passes and resets the
  * window. Views without an id all share View.NO_ID and so throttle each other.
  */
-fun View.click(time: Int = 300, click: (View) -> Unit) {
+fun View.click(time: Int = ViewConstant.VIEW_CLICK_INTERVAL_TIME, click: (View) -> Unit) {
     this.setOnClickListener(object : View.OnClickListener {
         override fun onClick(p0: View) {
-            val tt = ViewConstant.clickTime
-            val ntt = System.currentTimeMillis()
-            if (ViewConstant.clickId == this@click.id && (ntt - tt) <= time) return
-            ViewConstant.clickTime = ntt
+            val lastClickTime = ViewConstant.clickTime
+            val now = System.currentTimeMillis()
+            if (ViewConstant.clickId == this@click.id && (now - lastClickTime) <= time) return
+            ViewConstant.clickTime = now
             ViewConstant.clickId = this@click.id
             click(this@click)
         }
@@ -102,10 +102,10 @@ fun View.click(time: Int = 300, click: (View) -> Unit) {
  * repeat.
  */
 fun isClick(v: View): Boolean {
-    val tt = ViewConstant.clickTime
-    val ntt = System.currentTimeMillis()
-    if (ViewConstant.clickId == v.id && ntt - tt <= 300) return false
-    ViewConstant.clickTime = ntt
+    val lastClickTime = ViewConstant.clickTime
+    val now = System.currentTimeMillis()
+    if (ViewConstant.clickId == v.id && now - lastClickTime <= ViewConstant.VIEW_CLICK_INTERVAL_TIME) return false
+    ViewConstant.clickTime = now
     ViewConstant.clickId = v.id
     return true
 }
