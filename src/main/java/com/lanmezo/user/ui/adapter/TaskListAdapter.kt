@@ -61,12 +61,12 @@ class TaskListAdapter(mContext: Context) :
             tvCaseType?.text = (taskSurveyBean.incidentTaskTypeDictData)
             tvTimeLimit?.text = taskSurveyBean.endTime
 
-            val fwNum = taskSurveyBean.distance
+            val distance = taskSurveyBean.distance
             // The "##0.00" pattern always gives at least one integer digit and exactly two
             // decimals, so 3.14159 becomes "3.14" and 0.5 becomes "0.50". The decimal separator
             // comes from the default locale.
-            val fwNumFormat = DecimalFormat("##0.00").format(fwNum)
-            tvDistanceMe?.text = ("【距离我：" + fwNumFormat + "km】")
+            val distanceText = DecimalFormat("##0.00").format(distance)
+            tvDistanceMe?.text = ("【距离我：" + distanceText + "km】")
 
             // String keys match with equals, so the case must be exact, as in
             // "Injury_tracking_case".

@@ -141,8 +141,8 @@ class PolicyInformationActivity : AppActivity() {
     }
 
     private fun checkAndBack() {
-        val t1 = tvStartTime?.text.toString()
-        val t2 = tvEndTime?.text.toString()
+        val startTime = tvStartTime?.text.toString()
+        val endTime = tvEndTime?.text.toString()
         if (teWarrantyNumber?.getContentAndCheckData()!! || teInsuredType?.getContentAndCheckData()!! ||
             teInsuredAmount?.getContentAndCheckData()!!
         ) {
@@ -150,11 +150,11 @@ class PolicyInformationActivity : AppActivity() {
         }
         // The dates are checked only for being present, never for order, so the end may come
         // before the start.
-        if (TextUtils.isEmpty(t1)) {
+        if (TextUtils.isEmpty(startTime)) {
             ToastUtils.show("请选择开始时间")
             return
         }
-        if (TextUtils.isEmpty(t2)) {
+        if (TextUtils.isEmpty(endTime)) {
             ToastUtils.show("请选择结束时间")
             return
         }
@@ -164,8 +164,8 @@ class PolicyInformationActivity : AppActivity() {
             teWarrantyNumber?.content,
             teInsuredType?.content,
             teInsuredAmount?.content,
-            t1,
-            t2
+            startTime,
+            endTime
         )
         // pos is sent back unchanged, -1 when adding, along with the entered info, so the caller
         // can tell an add from an edit.

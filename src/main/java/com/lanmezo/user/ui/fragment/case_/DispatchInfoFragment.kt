@@ -189,13 +189,13 @@ class DispatchInfoFragment(private val incidentTaskId: String) : AppFragment<App
 
     private fun setLocationPoi(latLng: LatLng) {
         // The map centres on the task point at zoom level 17.
-        val golCenterMapStatus = MapStatusUpdateFactory.newMapStatus(
+        val centerMapStatus = MapStatusUpdateFactory.newMapStatus(
             MapStatus.Builder()
                 .target(latLng)
                 .zoom(17f)
                 .build()
         )
-        baiduMap?.setMapStatus(golCenterMapStatus)
+        baiduMap?.setMapStatus(centerMapStatus)
         // Scrolling is disabled, so the view stays centred on the task location.
         baiduMap?.uiSettings?.isScrollGesturesEnabled = false
 

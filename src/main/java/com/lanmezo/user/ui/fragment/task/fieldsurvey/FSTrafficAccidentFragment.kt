@@ -370,8 +370,8 @@ class FSTrafficAccidentFragment : TaskBaseAppFragment<AppActivity>() {
         tePersonInfo?.setContent(trafficAccidents?.eyewitnessContact)
         if (!trafficAccidents?.driverSLicenseAndDrivingLicense.isNullOrEmpty()) {
             val trafficAccidentsDriverSLicenseAndDrivingLicense = trafficAccidents?.driverSLicenseAndDrivingLicense
-            val pids: Array<String> = trafficAccidentsDriverSLicenseAndDrivingLicense!!.split(",").toTypedArray()
-            for (s in pids) {
+            val splitLicence: Array<String> = trafficAccidentsDriverSLicenseAndDrivingLicense!!.split(",").toTypedArray()
+            for (s in splitLicence) {
                 val media = LocalMedia()
                 media.id = 1
                 media.path = s
