@@ -223,9 +223,7 @@ class CommercialInsuranceSurveyFragment : TaskBaseAppFragment<AppActivity>(),
         // Joins realPath values with commas, mirroring the split in initView, e.g. [a, b] gives
         // "a,b" and an empty list gives "".
         var proofOfReimbursementPaths = ""
-        for (any in proofOfReimbursement?.getDataList()!!) {
-            // Every element must be a LocalMedia, or the cast throws ClassCastException.
-            val localMedia = any as LocalMedia
+        for (localMedia in proofOfReimbursement?.getDataList()!!) {
             if (proofOfReimbursementPaths == "") {
                 proofOfReimbursementPaths = localMedia.realPath
             } else {
@@ -235,8 +233,7 @@ class CommercialInsuranceSurveyFragment : TaskBaseAppFragment<AppActivity>(),
         hashMap["proofOfReimbursement"] = proofOfReimbursementPaths
 
         var videoData = ""
-        for (any in tiImageData?.getDataList()!!) {
-            val localMedia = any as LocalMedia
+        for (localMedia in tiImageData?.getDataList()!!) {
             if (videoData == "") {
                 videoData = localMedia.realPath
             } else {

@@ -226,8 +226,7 @@ class GuaranteedPreviousFragment : TaskBaseAppFragment<AppActivity>() {
         // Joins each item's realPath with commas, the reverse of the split in initView. For
         // example, items "a.jpg" and "b.jpg" give "a.jpg,b.jpg", and an empty list gives "".
         var s: String? = ""
-        for (o in medicalHistory!!.dataList) {
-            val item = o as LocalMedia
+        for (item in medicalHistory!!.dataList) {
             if (s == "") {
                 s = item.realPath
             } else {

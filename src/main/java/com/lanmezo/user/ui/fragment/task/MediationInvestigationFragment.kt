@@ -350,15 +350,12 @@ class MediationInvestigationFragment : TaskBaseAppFragment<AppActivity>() {
         dataMap["haveConciliationIntentions"] = trWillingnessToMediate?.content!!
         var videoData:String = ""
         // Joins realPath values with commas, the reverse of the split in initView. For example,
-        // paths a and b give "a,b", and an empty list stores "". Any item that is not a LocalMedia
-        // throws a ClassCastException.
-        for (imgsBean in tiImageData!!.dataList!!) {
-            val consitutionalLawBO =
-                imgsBean as LocalMedia
+        // paths a and b give "a,b", and an empty list stores "".
+        for (media in tiImageData!!.dataList!!) {
             if (videoData == "") {
-                videoData = consitutionalLawBO.realPath
+                videoData = media.realPath
             } else {
-                videoData += ("," + consitutionalLawBO.realPath)
+                videoData += ("," + media.realPath)
             }
         }
         dataMap["videoData"] = videoData!!

@@ -591,10 +591,7 @@ class UnitSurveyFragment : TaskBaseAppFragment<AppActivity>() {
         var videoDataString: String? = ""
         val mImageDataListData = tiImageData!!.getDataList()
 
-        // Every entry in the widget's list is expected to be a LocalMedia; any other type throws
-        // ClassCastException here.
-        for (obj in mImageDataListData) {
-            val media = obj as LocalMedia
+        for (media in mImageDataListData) {
 
             videoDataString = if (videoDataString == "") {
                 media.realPath

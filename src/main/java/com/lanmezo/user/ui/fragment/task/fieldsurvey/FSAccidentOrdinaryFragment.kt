@@ -507,8 +507,7 @@ class FSAccidentOrdinaryFragment : TaskBaseAppFragment<AppActivity>() {
         // [a, b, c] gives "a,b,c", and an empty list gives "". This is the format initView splits
         // on.
         var injuryPerson = ""
-        for (obj in tiHarm?.dataList!!) {
-            val media = obj as LocalMedia
+        for (media in tiHarm?.dataList!!) {
             injuryPerson = if (injuryPerson == "") {
                 media.realPath
             } else {

@@ -483,7 +483,6 @@ class FSPoisoningFragment : TaskBaseAppFragment<AppActivity>() {
 			// gives "a,b", and an empty list gives "".
 			var medicalRecordsAndRecords: String? = ""
 			for (item in tiMedicalRecords!!.dataList) {
-				item as LocalMedia
 				medicalRecordsAndRecords = if (medicalRecordsAndRecords == "") {
 					item.realPath
 				} else {
@@ -502,7 +501,6 @@ class FSPoisoningFragment : TaskBaseAppFragment<AppActivity>() {
 			data["haveTelephoneInTheRoom"] = teHasPhone?.getContent()!!
 			var relatedItemsLocation: String? = ""
 			for (item in tiRelatedArticles!!.dataList) {
-				item as LocalMedia
 				relatedItemsLocation = if (relatedItemsLocation == "") {
 					item.realPath
 				} else {

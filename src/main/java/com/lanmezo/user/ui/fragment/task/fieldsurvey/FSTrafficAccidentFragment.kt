@@ -564,7 +564,7 @@ class FSTrafficAccidentFragment : TaskBaseAppFragment<AppActivity>() {
         // b.jpg give "a.jpg,b.jpg", one item gives "a.jpg", and an empty list gives "". This is
         // the reverse of the split in initView.
         for (i in 0 until tiCollisionSite?.dataList!!.size) {
-            val localMedia = tiCollisionSite?.dataList!![i] as LocalMedia
+            val localMedia = tiCollisionSite?.dataList!![i]
             site = if (site == "") {
                 localMedia.realPath
             } else {
@@ -573,7 +573,7 @@ class FSTrafficAccidentFragment : TaskBaseAppFragment<AppActivity>() {
         }
         var location = ""
         for (i in 0 until tiCollisionCarLocation?.dataList!!.size) {
-            val localMedia = tiCollisionCarLocation?.dataList!![i] as LocalMedia
+            val localMedia = tiCollisionCarLocation?.dataList!![i]
             location = if (location == "") {
                 localMedia.realPath
             } else {
@@ -582,7 +582,7 @@ class FSTrafficAccidentFragment : TaskBaseAppFragment<AppActivity>() {
         }
         var locationWounded = ""
         for (i in 0 until tiWoundedPersonLocation?.dataList!!.size) {
-            val localMedia = tiWoundedPersonLocation?.dataList!![i] as LocalMedia
+            val localMedia = tiWoundedPersonLocation?.dataList!![i]
             locationWounded = if (locationWounded == "") {
                 localMedia.realPath
             } else {
@@ -604,7 +604,7 @@ class FSTrafficAccidentFragment : TaskBaseAppFragment<AppActivity>() {
                 // the Boolean field.
                 var glissade = ""
                 for (i in 0 until tiGlissadeLocation?.dataList!!.size) {
-                    val localMedia = tiGlissadeLocation?.dataList!![i] as LocalMedia
+                    val localMedia = tiGlissadeLocation?.dataList!![i]
                     glissade = if (glissade == "") {
                         localMedia.realPath
                     } else {
@@ -623,7 +623,7 @@ class FSTrafficAccidentFragment : TaskBaseAppFragment<AppActivity>() {
 
         var driver = ""
         for (i in 0 until tiDrivingLicence?.dataList!!.size) {
-            val localMedia = tiDrivingLicence?.dataList!![i] as LocalMedia
+            val localMedia = tiDrivingLicence?.dataList!![i]
             driver = if (driver == "") {
                 localMedia.realPath
             } else {
