@@ -49,7 +49,7 @@ abstract class TitleBarFragment<A : AppActivity> : AppFragment<A>(), TitleBarAct
      * 状态栏字体深色模式
      */
     protected open val isStatusBarDarkFont: Boolean
-        get() = (attachActivity!! as AppActivity).isStatusBarDarkFont
+        get() = attachActivity!!.isStatusBarDarkFont
 
 
     /**

@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.lanmezo.user.R
 
@@ -37,9 +36,8 @@ class DependentInfoView @JvmOverloads constructor(
 
 
         // 加载布局文件
-        var rootView =
+        val rootView =
             LayoutInflater.from(context).inflate(R.layout.layout_dependent_info, this, false)
-        rootView = rootView as ViewGroup
         // The layout is inflated unattached, so lookups go through rootView and nothing shows
         // until addView below.
         teRelationship = rootView.findViewById<View>(R.id.teRelationship) as TitleEditTextLayoutView?

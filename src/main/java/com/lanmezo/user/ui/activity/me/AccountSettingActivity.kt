@@ -286,7 +286,7 @@ class AccountSettingActivity : AppActivity(), OnResultCallbackListener<LocalMedi
                 pickerManager?.showCustomPicker(
                     R.layout.pickerview_custom_options,
                     "性别",
-                    sysUserSexDictDataList as List<DictTypeBean>
+                    sysUserSexDictDataList
                 )
             }
             R.id.llEducation -> {
@@ -294,7 +294,7 @@ class AccountSettingActivity : AppActivity(), OnResultCallbackListener<LocalMedi
                 pickerManager?.showCustomPicker(
                     R.layout.pickerview_custom_options,
                     "学历",
-                    surveyDegreeDictDataList as List<DictTypeBean>
+                    surveyDegreeDictDataList
                 )
             }
             R.id.llMobile -> {

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 
-import androidx.lifecycle.LifecycleOwner
 
 import com.alibaba.fastjson.JSONObject
 import com.lanmezo.user.R
@@ -63,7 +62,7 @@ class PhysicalExaminationSurveyFragment : TaskBaseAppFragment<AppActivity>() {
     }
 
     override fun initView() {
-        tiImageData?.setLifecycleOwner(this as LifecycleOwner)
+        tiImageData?.setLifecycleOwner(this)
         isFoundPositiveIssues?.setCheckListener(object : TitleRadioLayoutView.Listener {
             override fun onCheckChanged(pos: Int) {
                 // Only option index 1 shows the problem description; every other index hides it.

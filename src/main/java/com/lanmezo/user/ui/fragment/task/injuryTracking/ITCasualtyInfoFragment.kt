@@ -1,7 +1,6 @@
 package com.lanmezo.user.ui.fragment.task.injuryTracking
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -116,7 +115,7 @@ class ITCasualtyInfoFragment : TaskBaseAppFragment<AppActivity>() {
     override fun onClick(view: View) {
         when (view.id) {
             R.id.tvAddress1 -> {
-                AddressDialog.Builder(requireActivity() as Context)
+                AddressDialog.Builder(requireActivity())
                     .setListener(object : AddressDialog.OnListener {
                         override fun onSelected(dialog: BaseDialog?, province: String, city: String, area: String, areaCode: String) {
                             // Only the names are joined, with no separator, and areaCode is
@@ -127,7 +126,7 @@ class ITCasualtyInfoFragment : TaskBaseAppFragment<AppActivity>() {
                     .show()
             }
             R.id.tvAddress2 -> {
-                AddressDialog.Builder(requireActivity() as Context)
+                AddressDialog.Builder(requireActivity())
                     .setListener(object : AddressDialog.OnListener {
                         override fun onSelected(dialog: BaseDialog?, province: String, city: String, area: String, areaCode: String) {
                             // Same joining as the work address: names only, and areaCode is not

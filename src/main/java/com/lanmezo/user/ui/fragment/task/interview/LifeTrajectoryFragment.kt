@@ -124,7 +124,7 @@ class LifeTrajectoryFragment : TaskBaseAppFragment<AppActivity>(), BaseAdapter.O
      */
     private fun jumpExperienceUpdate(index: Int) {
         ExperienceUpdateActivity.start(
-            getAttachActivity()!! as AppActivity,
+            getAttachActivity()!!,
             if (index == -1) null else list[index],
             index,
             object : BaseActivity.OnActivityCallback {
