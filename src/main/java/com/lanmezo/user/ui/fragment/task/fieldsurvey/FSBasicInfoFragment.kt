@@ -147,37 +147,37 @@ class FSBasicInfoFragment : TaskBaseAppFragment<DoTaskActivity?>() {
                 R.id.rbAccidentOrdinary ->
                 {
                     accidentType = "COMMON"
-                    attachActivity?.switchFSFragment(0)
+                    attachActivity?.switchFSFragment(FSUnforeseenBaseFragment.ACCIDENT_ORDINARY)
                 }
                 R.id.rbAccidentTraffic ->
                 {
                     accidentType = "TRAFFIC"
-                    attachActivity?.switchFSFragment(1)
+                    attachActivity?.switchFSFragment(FSUnforeseenBaseFragment.ACCIDENT_TRAFFIC)
                 }
                 R.id.rbHighAltitudeFalling ->
                 {
                     accidentType = "FALL"
-                    attachActivity?.switchFSFragment(2)
+                    attachActivity?.switchFSFragment(FSUnforeseenBaseFragment.HIGH_ALTITUDE_FALLING)
                 }
                 R.id.rbFire ->
                 {
                     accidentType = "FIRE"
-                    attachActivity?.switchFSFragment(3)
+                    attachActivity?.switchFSFragment(FSUnforeseenBaseFragment.FIRE)
                 }
                 R.id.rbNearDrowning ->
                 {
                     accidentType = "DROWN"
-                    attachActivity?.switchFSFragment(4)
+                    attachActivity?.switchFSFragment(FSUnforeseenBaseFragment.NEAR_DROWNING)
                 }
                 R.id.rbPoisoning ->
                 {
                     accidentType = "METHYSIS"
-                    attachActivity?.switchFSFragment(5)
+                    attachActivity?.switchFSFragment(FSUnforeseenBaseFragment.POISONING)
                 }
                 R.id.rbSuicide ->
                 {
                     accidentType = "IDIOCTONIA"
-                    attachActivity?.switchFSFragment(6)
+                    attachActivity?.switchFSFragment(FSUnforeseenBaseFragment.SUICIDE)
                 }
             }
         }
