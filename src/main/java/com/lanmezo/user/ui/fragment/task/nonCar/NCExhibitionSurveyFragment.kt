@@ -265,8 +265,7 @@ class NCExhibitionSurveyFragment : TaskBaseAppFragment<AppActivity>() {
         map["salesPersonResponsibilityHowExplain"] = salesPersonResponsibilityHowExplain?.getContent()!!
         map["salesCustomerAndBeneficiarySign"] = salesCustomerAndBeneficiarySign?.getContent()!!
         map["salesHealthNotice"] = salesHealthNotice?.getContent()!!
-        val isChecked1 = salesmanConfirmCorrect?.isChecked!!
-        map["salesmanConfirmCorrect"] = (if (!isChecked1) "否" else "是")
+        map["salesmanConfirmCorrect"] = (if (!salesmanConfirmCorrect?.isChecked!!) "否" else "是")
         return map
     }
 
