@@ -323,9 +323,9 @@ public class PickerManager<T> {
                     // or setText call fails.
                     final TextView title = (TextView) v.findViewById(R.id.title);
 
-                    final TextView ivSubmit = (TextView) v.findViewById(R.id.btnSubmit);
+                    final TextView btnSubmit = (TextView) v.findViewById(R.id.btnSubmit);
                     title.setText(text);
-                    ivSubmit.setOnClickListener(v1 -> {
+                    btnSubmit.setOnClickListener(v1 -> {
                         // Sends the current selection to the listener above, then the picker is
                         // closed.
                         pvOptions.returnData();

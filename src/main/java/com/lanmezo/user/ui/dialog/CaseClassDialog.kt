@@ -110,9 +110,9 @@ class CaseClassDialog {
 
             // position indexes dictTypeBeanList directly, so the adapter must hold this same list
             // in the same order.
-            val dictTypeBeanList1 = dictTypeBeanList?.get(position)
-            if (dictTypeBeanList1 != null) {
-                dictTypeBeanList1.isCheck = dictTypeBeanList?.get(position)?.isCheck != true
+            val item = dictTypeBeanList?.get(position)
+            if (item != null) {
+                item.isCheck = dictTypeBeanList?.get(position)?.isCheck != true
             }
             // Sets the data again after the toggle so the list redraws the new check state.
             adapter?.setData(dictTypeBeanList)
