@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J10 and J11: the case tab's open pool, its filters and paging, a task's details, grabbing. */
+/** The case tab's open pool, its filters and paging, a task's details, grabbing. */
 @RunWith(RobolectricTestRunner::class)
 class CasePoolTest : CaseTest() {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J14 and J16: a case's tasks by entry type, and applying for money, time or a chargeback. */
+/** A case's tasks by entry type, and applying for money, time or a chargeback. */
 @RunWith(RobolectricTestRunner::class)
 class CaseTaskAndApplyTest : CaseTest() {
 

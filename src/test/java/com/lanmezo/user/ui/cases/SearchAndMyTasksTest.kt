@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J12 and J13: searching the open tasks with a history, and my tasks by status. */
+/** Searching the open tasks with a history, and my tasks by status. */
 @RunWith(RobolectricTestRunner::class)
 class SearchAndMyTasksTest : CaseTest() {
 

@@ -77,8 +77,8 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The home tab (J5) and where it leads: excellent case (J6), consultation (J7), messages (J8), and the
- * application to become an investigator (J9).
+ * The home tab and where it leads: excellent case, consultation, messages, and the application to
+ * become an investigator.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J17 knowledge tab, J18 files tab, and the same lists inside a case's task info. */
+/** The knowledge tab, the files tab, and the same lists inside a case's task info. */
 @RunWith(RobolectricTestRunner::class)
 class KnowledgeTest : LoggedIn() {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
-/** Earnings and withdrawals (J23), invitations (J27), credit score (J28) of the demo investigator. */
+/** Earnings and withdrawals, invitations, credit score of the demo investigator. */
 @RunWith(RobolectricTestRunner::class)
 class EarningsTest : LoggedIn() {
 

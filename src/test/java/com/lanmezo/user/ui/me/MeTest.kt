@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Me tab (J19), profile (J20), phone (J21), bank card (J22), invitation QR (J26), badge (J29), about (J30). */
+/** Me tab, profile, phone, bank card, invitation QR, badge, about. */
 @RunWith(RobolectricTestRunner::class)
 class MeTest : LoggedIn() {
 
@@ -72,7 +72,7 @@ class MeTest : LoggedIn() {
         assertEquals(MyEarningsActivity::class.java.name, started(home))
     }
 
-    /** J20, tried twice in a row and with an empty nickname; then the rule of what goes back to UserInfo. */
+    /** The profile, tried twice in a row and with an empty nickname; then the rule of what goes back to UserInfo. */
     @Test
     fun accountSettingsSaveEachEditAndTheMeTabShowsIt() {
         val account = start(AccountSettingActivity::class.java)

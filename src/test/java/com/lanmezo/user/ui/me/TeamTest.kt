@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** The leader's team (J24) and joining a company or a team (J25); a tall screen shows every member. */
+/** The leader's team and joining a company or a team; a tall screen shows every member. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class TeamTest : LoggedIn() {

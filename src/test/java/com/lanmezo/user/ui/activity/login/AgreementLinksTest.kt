@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J3: the agreement and privacy links of LoginActivity and AboutUsActivity open BrowserActivity. */
+/** The agreement and privacy links of LoginActivity and AboutUsActivity open BrowserActivity. */
 @RunWith(RobolectricTestRunner::class)
 class AgreementLinksTest {
 

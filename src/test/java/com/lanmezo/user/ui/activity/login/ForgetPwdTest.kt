@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J2: resetting a forgotten password, LoginActivity → ForgetPwdActivity → SettingPwdActivity. */
+/** Resetting a forgotten password, LoginActivity → ForgetPwdActivity → SettingPwdActivity. */
 @RunWith(RobolectricTestRunner::class)
 class ForgetPwdTest {
 

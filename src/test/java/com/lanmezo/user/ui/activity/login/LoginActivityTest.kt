@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J1: logging in on LoginActivity with an SMS code or a password. */
+/** Logging in on LoginActivity with an SMS code or a password. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
 

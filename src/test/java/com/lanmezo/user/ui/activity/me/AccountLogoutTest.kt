@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J4: logging out from AccountSettingActivity. */
+/** Logging out from AccountSettingActivity. */
 @RunWith(RobolectricTestRunner::class)
 class AccountLogoutTest {
 

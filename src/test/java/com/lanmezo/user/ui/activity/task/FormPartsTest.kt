@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** What the forms open for a field: the address picker (J15a), uploads (J15c), the policy (J15d) and experience (J15e) editors. */
+/** What the forms open for a field: the address picker, uploads, the policy and experience editors. */
 @RunWith(RobolectricTestRunner::class)
 class FormPartsTest {
 
