@@ -86,14 +86,12 @@ class SearchResultActivity : AppActivity(), OnRefreshLoadMoreListener,
                             adapter!!.clearData()
                             adapter!!.setData(data.getItems())
                             refreshLayout?.finishRefresh()
-                            adapter?.setLastPage(data.isLastPage)
-                            refreshLayout?.setNoMoreData(data.isLastPage)
                         } else {
                             refreshLayout?.finishLoadMore()
                             adapter!!.addData(data.getItems())
-                            adapter?.setLastPage(data.isLastPage)
-                            refreshLayout?.setNoMoreData(data.isLastPage)
                         }
+                        adapter?.setLastPage(data.isLastPage)
+                        refreshLayout?.setNoMoreData(data.isLastPage)
                     }
 
                     // The empty state shows only when the adapter holds zero items after this

@@ -19,14 +19,12 @@ class FileListCallback(private val fragment: FileListFragment) :
                 clearData()
                 setData(data.items)
                 fragment.refreshLayout?.finishRefresh()
-                fragment.adapter?.setLastPage(data.isLastPage)
-                fragment.refreshLayout?.setNoMoreData(data.isLastPage)
             } else {
                 fragment.refreshLayout?.finishLoadMore()
                 addData(data.items)
-                fragment.adapter?.setLastPage(data.isLastPage)
-                fragment.refreshLayout?.setNoMoreData(data.isLastPage)
             }
+            fragment.adapter?.setLastPage(data.isLastPage)
+            fragment.refreshLayout?.setNoMoreData(data.isLastPage)
         }
     }
 
