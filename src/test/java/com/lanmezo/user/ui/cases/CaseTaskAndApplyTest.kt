@@ -1,6 +1,7 @@
 package com.lanmezo.user.ui.cases
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -10,13 +11,18 @@ import com.lanmezo.user.R
 import com.lanmezo.user.ui.activity.DoTaskActivity
 import com.lanmezo.user.ui.activity.case_.CaseTaskActivity
 import com.lanmezo.user.ui.activity.case_.LaunchApplyActivity
+import com.lanmezo.user.ui.fragment.case_.CaseInfoFragment
 import com.lanmezo.user.ui.fragment.case_.CaseTaskFragment
+import com.lanmezo.user.ui.fragment.case_.DispatchInfoFragment
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** A case's tasks by entry type, and applying for money, time or a chargeback. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +57,27 @@ class CaseTaskAndApplyTest : CaseTest() {
         val form = started(activity, DoTaskActivity::class.java)
         assertEquals(listOf("3102", "2006", "hospital_visits"), listOf("incidentTaskId", "incidentId", "type").map { form.getStringExtra(it) })
         assertTrue(form.getStringExtra("payload")!!.contains("通州某医院"))
+    }
+
+    @Test
+    fun pullingTheCaseTasksDownLoadsThemAgain() {
+        val view = caseTasks(0).supportFragmentManager.fragments.first { it is CaseTaskFragment }.requireView()
+        val list = view.findViewById<RecyclerView>(R.id.rv_list)
+        idleUntil { taskIds(list).size == 4 }
+        view.findViewById<SmartRefreshLayout>(R.id.rl_refresh).autoRefresh()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        idleUntil { taskIds(list) == listOf("3101", "3102", "3103", "3104") }
+    }
+
+    /** Rule: pages that the system rebuilds (after a rotation, say) keep their case and task. */
+    @Test
+    fun aRecreatedCaseScreenShowsTheSameCaseAndTask() {
+        for ((type, page) in listOf(0 to CaseInfoFragment::class.java, 2 to DispatchInfoFragment::class.java)) {
+            val intent = Intent().putExtra("type", type).putExtra("incidentTaskId", "3102").putExtra("incidentId", "2006")
+            val activity = Robolectric.buildActivity(CaseTaskActivity::class.java, intent).setup().recreate().get()
+            val view = activity.supportFragmentManager.fragments.first { page.isInstance(it) }.requireView()
+            idleUntil { texts(view).containsAll(if (type == 0) listOf("2006") else listOf("200.00", "调取住院病历")) }
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lanmezo.user.ui.fragment.case_
 
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
@@ -13,10 +14,16 @@ import com.lanmezo.user.http.model.HttpData
 import com.lanmezo.user.model.CaseDetailBean
 
 /**
- * Every request in initData fetches the record for this id, which is supplied only through the
- * constructor.
+ * Every request in initData fetches the record for this id. The constructor keeps it in the
+ * arguments, so a fragment that the system recreates with no arguments to its constructor has it too.
  */
-class CaseInfoFragment(private val incidentId: String) : AppFragment<AppActivity>() {
+class CaseInfoFragment() : AppFragment<AppActivity>() {
+
+    constructor(incidentId: String) : this() {
+        arguments = Bundle().apply { putString("incidentId", incidentId) }
+    }
+
+    private val incidentId: String by lazy { requireArguments().getString("incidentId", "") }
 
     /**
      * Each view is looked up on first access and then cached. They are nullable, so an id missing

@@ -27,10 +27,17 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 /**
  * desc   : 案件任务列表
  */
-class CaseTaskFragment(private val incidentId: String) : AppFragment<AppActivity>(),
+class CaseTaskFragment() : AppFragment<AppActivity>(),
     OnRefreshLoadMoreListener,
     BaseAdapter.OnItemClickListener,
     StatusAction {
+
+    /** The id is kept in the arguments, so a fragment that the system recreates has it too. */
+    constructor(incidentId: String) : this() {
+        arguments = Bundle().apply { putString("incidentId", incidentId) }
+    }
+
+    private val incidentId: String by lazy { requireArguments().getString("incidentId", "") }
 
     companion object {
         fun newInstance(): CaseTaskFragment {
@@ -129,11 +136,11 @@ class CaseTaskFragment(private val incidentId: String) : AppFragment<AppActivity
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        // No request is made here. The list is cleared and the refresh ends after 1000 ms, and it
-        // fills again on the next onResume.
+        // After 1000 ms the list is cleared, the refresh ends and the tasks are requested again.
         postDelayed({
             adapter?.clearData()
             this.refreshLayout?.finishRefresh()
+            getLocation()
         }, 1000)
     }
 

@@ -2,6 +2,7 @@ package com.lanmezo.user.ui.fragment.case_
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.util.Log
 import android.widget.TextView
 import android.widget.Toast
@@ -27,7 +28,14 @@ import com.lanmezo.user.utils.countDown
  *
  * 案件派发信息
  * */
-class DispatchInfoFragment(private val incidentTaskId: String) : AppFragment<AppActivity>() {
+class DispatchInfoFragment() : AppFragment<AppActivity>() {
+
+    /** The id is kept in the arguments, so a fragment that the system recreates has it too. */
+    constructor(incidentTaskId: String) : this() {
+        arguments = Bundle().apply { putString("incidentTaskId", incidentTaskId) }
+    }
+
+    private val incidentTaskId: String by lazy { requireArguments().getString("incidentTaskId", "") }
 
     private val tvRecorder by lazy { findViewById<TextView>(R.id.tvRecorder) }
     private val tvTime by lazy { findViewById<TextView>(R.id.tvTime) }
