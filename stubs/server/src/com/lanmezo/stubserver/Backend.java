@@ -920,6 +920,15 @@ final class Backend {
         return t != null && is(t, "leaderUserId", uid) ? t : null;
     }
 
+    /** Whose wallet a request reads: its userId when a team leader asks for a member of the team, else the caller's. */
+    private String walletOwner(Req r) {
+        String target = r.id("userId");
+        if (target == null || target.equals(r.uid())) return r.uid();
+        JsonObject t = ledTeam(r.uid()), m = membership(target);
+        if (t == null || m == null || !is(m, "teamId", s(t, "teamId"))) throw fail("无权查看该成员的钱包");
+        return target;
+    }
+
     private JsonObject companyOf(String uid) {
         List<JsonObject> passed = where("companyApplies", a -> is(a, "userId", uid) && is(a, "auditStatus", "PASS"));
         passed.sort(by("createTime", false));
@@ -1002,8 +1011,12 @@ final class Backend {
                     "joinTime", now()));
             return ok("加入成功", null);
         });
-        on("GET", "case/surveyInviteLogs/getMyInviteLogs", r ->
-                page(r, sorted(where("inviteLogs", l -> is(l, "userId", r.uid())), r, "inviteTime", false), l -> fill(l, INVITE)));
+        on("GET", "case/surveyInviteLogs/getMyInviteLogs", r -> {
+            String start = r.id("startTime"), month = start != null && start.length() >= 7 ? start.substring(0, 7) : null;
+            List<JsonObject> l = where("inviteLogs", x -> is(x, "userId", r.uid())
+                    && (month == null || String.valueOf(s(x, "inviteTime")).startsWith(month)));
+            return page(r, sorted(l, r, "inviteTime", false), x -> fill(x, INVITE));
+        });
         on("GET", "case/surveyInviteLogs/inviteCardInfo", r -> {
             List<JsonObject> l = where("inviteLogs", x -> is(x, "userId", r.uid()));
             String today = LocalDate.now().format(DAY);
@@ -1069,17 +1082,10 @@ final class Backend {
     }
 
     private void moneyRoutes() {
-        on("GET", "case/wallet", r -> {
-            String target = r.id("userId");
-            if (target != null && !target.equals(r.uid())) {
-                JsonObject t = ledTeam(r.uid()), m = membership(target);
-                if (t == null || m == null || !is(m, "teamId", s(t, "teamId"))) throw fail("无权查看该成员的钱包");
-            }
-            return ok(walletOut(target == null ? r.uid() : target));
-        });
+        on("GET", "case/wallet", r -> ok(walletOut(walletOwner(r))));
         on("GET", "case/walletLog/findWalletLogByDate", r -> {
-            String start = r.id("startTime"), end = r.id("endTime"), dis = r.id("disburse");
-            List<JsonObject> l = where("walletLogs", x -> is(x, "userId", r.uid())
+            String start = r.id("startTime"), end = r.id("endTime"), dis = r.id("disburse"), owner = walletOwner(r);
+            List<JsonObject> l = where("walletLogs", x -> is(x, "userId", owner)
                     && (start == null || String.valueOf(s(x, "createTime")).compareTo(start) >= 0)
                     && (end == null || String.valueOf(s(x, "createTime")).compareTo(end) <= 0)
                     && (dis == null || x.get("disburse").getAsBoolean() == dis.equals("1")));

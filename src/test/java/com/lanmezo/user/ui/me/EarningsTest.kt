@@ -1,7 +1,6 @@
 package com.lanmezo.user.ui.me
 
 import android.app.Activity
-import android.widget.NumberPicker
 import androidx.recyclerview.widget.RecyclerView
 import com.lanmezo.user.AppTesting.texts
 import com.lanmezo.user.R
@@ -22,15 +21,6 @@ import java.time.LocalDate
 class EarningsTest : LoggedIn() {
 
     private fun list(activity: Activity) = activity.findViewById<RecyclerView>(R.id.rv_list)
-
-    /** Picks the month of [day] in the screen's month dialog. */
-    private fun pickMonth(activity: Activity, day: LocalDate) {
-        activity.click(R.id.tvMonth)
-        dialog().findViewById<NumberPicker>(R.id.np_date_year).value = day.year
-        dialog().findViewById<NumberPicker>(R.id.np_date_month).value = day.monthValue
-        dialog().click(R.id.tv_date_confirm)
-        assertEquals("%d-%02d月".format(day.year, day.monthValue), text(activity, R.id.tvMonth))
-    }
 
     @Test
     fun aWithdrawalFreezesTheBalanceAndIsFollowedInTheMonthsList() {
@@ -115,10 +105,11 @@ class EarningsTest : LoggedIn() {
         val invitations = start(MyInvitationActivity::class.java)
         assertEquals(listOf("1", "4", "总获邀请收益：￥ 40.00"),
             listOf(R.id.tvToday, R.id.tvCumulative, R.id.tvAll).map { text(invitations, it) })
-        assertEquals(4, list(invitations).adapter!!.itemCount)
-        val shown = texts(list(invitations))
+        val shown = texts(list(invitations)) // this month: today's invitee, none of 34 or 50 days ago
         assertTrue(shown.toString(), shown.containsAll(listOf("用户昵称：13800000005", "138****0005", "+10.00")))
-        assertFalse(shown.contains("13800000005"))
+        assertFalse(shown.contains("13800000005") || shown.contains("138****0003") || shown.contains("138****0002"))
+        pickMonth(invitations, LocalDate.now().minusDays(50))
+        assertTrue(texts(list(invitations)).contains("138****0002") && !texts(list(invitations)).contains("138****0005"))
     }
 
     @Test

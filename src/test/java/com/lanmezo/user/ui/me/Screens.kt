@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
+import java.time.LocalDate
 
 /** The home screen, once its tabs are built, switched to [tab] by its tab bar. */
 fun home(tab: Int): HomeActivity {
@@ -108,6 +109,15 @@ fun <T : Activity> start(type: Class<T>): T = Robolectric.buildActivity(type).se
 
 /** The content of the dialog shown last. */
 fun dialog(): View = ShadowDialog.getLatestDialog().window!!.decorView
+
+/** Picks the month of [day] in the screen's month dialog. */
+fun pickMonth(activity: Activity, day: LocalDate) {
+    activity.click(R.id.tvMonth)
+    dialog().findViewById<NumberPicker>(R.id.np_date_year).value = day.year
+    dialog().findViewById<NumberPicker>(R.id.np_date_month).value = day.monthValue
+    dialog().click(R.id.tv_date_confirm)
+    assertEquals("%d-%02d月".format(day.year, day.monthValue), text(activity, R.id.tvMonth))
+}
 
 /** The replacement server (on the seed as [seed] changes it) with the demo investigator logged in. */
 abstract class LoggedIn {

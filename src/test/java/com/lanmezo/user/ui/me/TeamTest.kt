@@ -10,6 +10,7 @@ import com.lanmezo.user.AppTesting.texts
 import com.lanmezo.user.R
 import com.lanmezo.user.ui.activity.me.*
 import com.lanmezo.user.ui.activity.scan.ScanActivity
+import com.lanmezo.user.ui.adapter.EarningsAdapter
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.time.LocalDate
 
 /** The leader's team and joining a company or a team; a tall screen shows every member. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +77,16 @@ class TeamTest : LoggedIn() {
         assertEquals(listOf("可提现收益：￥0.00", "可提现收益：￥0.00", "可提现收益：￥0.00"),
             listOf("王强", "赵敏", "陈刚").map { memberBalance(team, it) }) // 陈刚 had nothing to withdraw
         assertEquals("可提现收益：￥1280.50", memberBalance(team, "张伟"))
+    }
+
+    @Test
+    fun aMembersEarningsListTheMembersOwnLog() {
+        val team = start(MyTeamActivity::class.java)
+        row(team.findViewById(R.id.rv_list), "李娜").click(R.id.tvEarnings)
+        val earnings = opened(team, MemberEarningsActivity::class.java).also { settle() }
+        pickMonth(earnings, LocalDate.now().minusDays(5))
+        val adapter = earnings.findViewById<RecyclerView>(R.id.rv_list).adapter as EarningsAdapter
+        assertEquals(listOf("3097"), (0 until adapter.count).map { adapter.getItem(it).sourceId })
     }
 
     @Test

@@ -147,6 +147,7 @@ class MemberEarningsActivity :AppActivity(),StatusAction ,BaseAdapter.OnItemClic
         EasyHttp.get(this)
             .api(
                 WalletLogApi()
+                    .setUserId(userId)
                     .setPageNum(page)
                     .setStartTime("${startTime}-01 00:00:01")
                     .setEndTime(DateUtils.getCurrentTimeStr())

@@ -69,7 +69,7 @@ class MyInvitationActivity : AppActivity(), BaseAdapter.OnItemClickListener,
         //邀请记录
         EasyHttp.get(this@MyInvitationActivity)
             .api(
-                SurveyInviteLogsApi().setPageNum(pageNum)
+                SurveyInviteLogsApi().setPageNum(pageNum).setStartTime("$startTime-01 00:00:01")
             )
             .request(object : HttpCallback<HttpListData<SurveyInviteLogsBean>>(this) {
                 override fun onSucceed(data: HttpListData<SurveyInviteLogsBean>) {
