@@ -104,6 +104,11 @@ object DataListUtil {
         "家庭保障", "子女教育", "养老规划", "健康医疗保障", "资产传承", "投资理财", "其他详述原因"
     )
 
+    /** 保单失效原因 */
+    fun getReasonForInvalidationList() = arrayListOf(
+        "未按期缴纳保费", "主动退保", "保单借款本息超过现金价值", "其他"
+    )
+
     /** 拒保原因 */
     fun getReasonForRejectionList() = arrayListOf(
         "健康告知异常", "既往病史", "职业风险较高", "财务状况不符", "年龄超限", "其他"

@@ -57,7 +57,7 @@ class NCInsuranceExperienceFragment : TaskBaseAppFragment<AppActivity>() {
 
 
     override fun initView() {
-        reasonForInvalidationList = DataListUtil.getPurposeOfInvestmentList()
+        reasonForInvalidationList = DataListUtil.getReasonForInvalidationList()
         reasonForRejectionList = DataListUtil.getReasonForRejectionList()
 
         reasonForInvalidation?.setListener(object : TitleTextViewLayoutView.OnClickListener {

@@ -54,6 +54,9 @@ class PreUnderwritingTest {
         assertEquals("请选择投保事项是否保密", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
 
+        val insured = page(activity, 1)
+        choose(insured.findViewById(R.id.havePolicyLapses), "有")
+        pick(insured.findViewById(R.id.reasonForInvalidation), "主动退保") // a lapse reason, not a purpose
         val asset = page(activity, 2)
         choose(asset.findViewById(R.id.spouseHasJob), "有")
         pick(asset.findViewById(R.id.jobType), "经商")
@@ -68,6 +71,7 @@ class PreUnderwritingTest {
         assertEquals(setOf("generalMatters", "insureExperienced", "propertyState", "professionalState", "hobbyHabit", "healthState"), saved.keySet())
         val (property, healthState) = listOf("propertyState", "healthState").map { saved[it].asJsonObject }
         assertEquals(listOf("经商", "1", "1"), listOf(property["jobType"], property["industry"], healthState["diseaseStatus"]).map { it.asString })
+        assertEquals("主动退保", saved["insureExperienced"].asJsonObject["reasonForInvalidation"].asString)
         assertEquals("PROGRESS", NonCarForms.task(server, TASK)["incidentTaskStatusDictData"].asString)
 
         // reopened from the saved payload: every page restored, so the submitted payload is the saved one
