@@ -920,6 +920,12 @@ final class Backend {
         return t != null && is(t, "leaderUserId", uid) ? t : null;
     }
 
+    /** The month ("yyyy-MM") of a request's startTime, or null without one. */
+    private static String month(Req r) {
+        String start = r.id("startTime");
+        return start != null && start.length() >= 7 ? start.substring(0, 7) : null;
+    }
+
     /** Whose wallet a request reads: its userId when a team leader asks for a member of the team, else the caller's. */
     private String walletOwner(Req r) {
         String target = r.id("userId");
@@ -1012,7 +1018,7 @@ final class Backend {
             return ok("加入成功", null);
         });
         on("GET", "case/surveyInviteLogs/getMyInviteLogs", r -> {
-            String start = r.id("startTime"), month = start != null && start.length() >= 7 ? start.substring(0, 7) : null;
+            String month = month(r);
             List<JsonObject> l = where("inviteLogs", x -> is(x, "userId", r.uid())
                     && (month == null || String.valueOf(s(x, "inviteTime")).startsWith(month)));
             return page(r, sorted(l, r, "inviteTime", false), x -> fill(x, INVITE));
@@ -1092,8 +1098,7 @@ final class Backend {
             return page(r, sorted(l, r, "createTime", false), x -> fill(x, WALLET_LOG));
         });
         on("GET", "case/surveyIntegralLog/findByDate", r -> {
-            String start = r.id("startTime"), dis = r.id("disburse");
-            String month = start != null && start.length() >= 7 ? start.substring(0, 7) : null;
+            String dis = r.id("disburse"), month = month(r);
             List<JsonObject> l = where("integralLogs", x -> is(x, "userId", r.uid())
                     && (month == null || String.valueOf(s(x, "createTime")).startsWith(month))
                     && (dis == null || x.get("integralType").getAsBoolean() == dis.equals("1")));
