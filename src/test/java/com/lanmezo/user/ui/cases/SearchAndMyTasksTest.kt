@@ -127,6 +127,7 @@ class SearchAndMyTasksTest : CaseTest() {
         val first = taskIds(list).also { assertEquals(10, it.size) }
         assertTrue(loadMore(refresh))
         idleUntil { taskIds(list).size == 14 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the footer's finish runs on the looper's clock
         screen.pause().resume()
         idleUntil { taskIds(list).size != 14 }
         assertEquals(first, taskIds(list))
